@@ -1,0 +1,9 @@
+package org.telegram.Others;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public final class DialogUtils {
+
+    public static void show(CustomDialog.Builder builder, BaseFragment baseFragment) {
+    }
+}

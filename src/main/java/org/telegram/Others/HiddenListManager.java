@@ -1,0 +1,55 @@
+package org.telegram.Others;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.ApplicationLoader;
+
+/**
+ * Keeps an in-memory list of hidden dialog ids, mirrored to databaseHandler on every change.
+ */
+public class HiddenListManager {
+    private static HiddenListManager instance = null;
+
+    private ArrayList<Long> hiddenIds;
+
+    /**
+     * Lazily created singleton, with no synchronization in the check-then-set.
+     */
+    public static HiddenListManager getInstance() {
+        HiddenListManager localInstance = instance;
+        if (localInstance == null) {
+            instance = localInstance = new HiddenListManager();
+        }
+        return localInstance;
+    }
+
+    public HiddenListManager() {
+        // The list is loaded from the database once, when the instance is built.
+        hiddenIds = ApplicationLoader.databaseHandler.getHideList();
+    }
+
+    public void addHidden(Long dialogId) {
+        // add does not check for an existing entry, so adding the same id twice stores it twice.
+        hiddenIds.add(dialogId);
+        ApplicationLoader.databaseHandler.addHide(dialogId);
+    }
+
+    public void removeHidden(Long dialogId) {
+        // remove(Object) drops only the first matching entry, because the argument is a Long and
+        // not an int index.
+        hiddenIds.remove(dialogId);
+        ApplicationLoader.databaseHandler.deleteHIde(dialogId);
+    }
+
+    /**
+     * Returns the live list, so changes made by callers change this manager's state without
+     * reaching the database.
+     */
+    public ArrayList<Long> getHiddenList() {
+        return hiddenIds;
+    }
+
+    public boolean isHidden(Long dialogId) {
+        return hiddenIds.contains(dialogId);
+    }
+}

@@ -1,0 +1,516 @@
+package org.telegram.Others;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import messenger.plus.com.app.R;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenu;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Cells.TextInfoPrivacyCell;
+import org.telegram.ui.Cells.ShadowSectionCell;
+import org.telegram.ui.Components.CombinedDrawable;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.LaunchActivity;
+
+public class MainPageIconsFragment extends BaseFragment {
+
+    private int textColor;
+    /**
+     * Full and dimmed colour pairs are chosen per row on bind: full when the icon is enabled,
+     * dimmed at 13% alpha when it is disabled. They are computed once, when the fragment is
+     * constructed.
+     */
+    private int iconColor;
+    private int dimTextColor;
+    private int dimIconColor;
+    private RecyclerListView recyclerView;
+    private MainPageIconsAdapter adapter;
+
+    private int rowCount;
+    private int expandRow;
+    private int proxyRow;
+    private int lockAppRow;
+    private int categoryRow;
+    private int searchRow;
+    private int profileRow;
+    private int profileRow2;
+    private int archivedChatsRow;
+    private int resetRow;
+    private int moreRow;
+    private int headerRow;
+    private int timeLineRow;
+    private int downloadRow;
+    private int fileManagerRow;
+    private int footerRow;
+
+    /**
+     * Controls whether the info header takes position 0; rebuildRows shifts every other row by one
+     * when it is set.
+     */
+    private boolean expanded = false;
+
+    public MainPageIconsFragment() {
+        textColor = Theme.getColor(Theme.key_windowBackgroundWhiteBlackText);
+        iconColor = Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon);
+        dimTextColor = AndroidUtilities.getIntAlphaColor(textColor, 0.13f);
+        dimIconColor = AndroidUtilities.getIntAlphaColor(iconColor, 0.13f);
+    }
+
+    /**
+     * Each toggle row flips its setting and queues a rebind of just that row. Every tap, including
+     * taps on rows with no toggle, ends with T2(false) on the launch activity.
+     */
+    private void onItemClicked(View view, int i) {
+        Runnable runnable;
+
+        if (i == proxyRow) {
+            AppSettings.toggleProxyIcon();
+            runnable = () -> refreshProxyRow();
+        } else if (i == lockAppRow) {
+            AppSettings.toggleLockAppIcon();
+            runnable = () -> refreshLockAppRow();
+        } else if (i == categoryRow) {
+            AppSettings.toggleCategoryIcon();
+            runnable = () -> refreshCategoryRow();
+        } else if (i == searchRow) {
+            AppSettings.toggleSearchIcon();
+            runnable = () -> refreshSearchRow();
+        } else if (i == profileRow) {
+            AppSettings.toggleProfileIcon();
+            runnable = () -> refreshProfileRow();
+        }
+        else if (i == profileRow2) {
+            AppSettings.toggleSecondProfileIcon();
+            runnable = () -> refreshSecondProfileRow();
+        }
+        
+        else if (i == archivedChatsRow) {
+            AppSettings.toggleArchivedChatsIcon();
+            runnable = () -> refreshArchivedChatsRow();
+        }
+        
+        else if (i == timeLineRow) {
+            AppSettings.toggleTimeLineIcon();
+            runnable = () -> refreshTimeLineRow();
+        }
+        
+        else if (i == downloadRow) {
+            AppSettings.toggleDownloadManagerIcon();
+            runnable = () -> refreshDownloadRow();
+        }
+
+        else if (i == fileManagerRow) {
+            AppSettings.toggleFileManagerIcon();
+            runnable = () -> refreshFileManagerRow();
+        }
+
+        else {
+            ((LaunchActivity) getParentActivity()).T2(false);
+            // Early return keeps the unassigned runnable from being posted.
+            return;
+        }
+        // The rebind is posted to the UI thread, so it happens after this handler returns and
+        // after T2 has run.
+        AndroidUtilities.runOnUIThread(runnable);
+        ((LaunchActivity) getParentActivity()).T2(false);
+    }
+
+    private void onResetClicked(View view) {
+        showResetDialog();
+    }
+
+    /**
+     * The insert or remove notice uses headerRow's old value, which is 0 when expanded and -1 when
+     * collapsed. rebuildRows then renumbers the rows and triggers a full refresh.
+     */
+    private void onExpandClicked(View view) {
+        if (expanded) {
+            adapter.notifyItemRemoved(headerRow);
+            expanded = false;
+            if (recyclerView != null) recyclerView.smoothScrollToPosition(0);
+        } else {
+            adapter.notifyItemInserted(headerRow);
+            expanded = true;
+            if (recyclerView != null) recyclerView.smoothScrollToPosition(0);
+        }
+        rebuildRows();
+    }
+
+    private void refreshArchivedChatsRow() {
+        adapter.notifyItemChanged(archivedChatsRow);
+    }
+
+    private void refreshTimeLineRow() {
+        adapter.notifyItemChanged(timeLineRow);
+    }
+
+    private void refreshDownloadRow() {
+        adapter.notifyItemChanged(downloadRow);
+    }
+
+    private void refreshFileManagerRow() {
+        adapter.notifyItemChanged(fileManagerRow);
+    }
+
+    private void refreshProxyRow() {
+        adapter.notifyItemChanged(proxyRow);
+    }
+
+    private void refreshLockAppRow() {
+        adapter.notifyItemChanged(lockAppRow);
+    }
+
+    private void refreshCategoryRow() {
+        adapter.notifyItemChanged(categoryRow);
+    }
+
+    private void refreshSearchRow() {
+        adapter.notifyItemChanged(searchRow);
+    }
+
+    private void refreshProfileRow() {
+        adapter.notifyItemChanged(profileRow);
+    }
+
+    private void refreshSecondProfileRow() {
+        adapter.notifyItemChanged(profileRow2);
+    }
+
+    /**
+     * Puts the icons back to their defaults: all on except the first profile icon, which is forced
+     * off. Category, timeline and file manager are left alone. Ends with T2(true), unlike the
+     * per-tap T2(false).
+     */
+    private void onResetConfirmed(DialogInterface dialog, int which) {
+        if(!AppSettings.proxyIconEnabled) AppSettings.toggleProxyIcon();
+        if(!AppSettings.lockAppIconEnabled) AppSettings.toggleLockAppIcon();
+        if(!AppSettings.searchIconEnabled) AppSettings.toggleSearchIcon();
+        if(AppSettings.profileIconEnabled) AppSettings.toggleProfileIcon();
+        if(!AppSettings.secondProfileIconEnabled) AppSettings.toggleSecondProfileIcon();
+        if(!AppSettings.archivedChatsIconEnabled) AppSettings.toggleArchivedChatsIcon();
+        if(!AppSettings.downloadManagerIconEnabled) AppSettings.toggleDownloadManagerIcon();
+        ((LaunchActivity) getParentActivity()).T2(true);
+    }
+
+    private void showResetDialog() {
+        // The dialog needs an activity, so nothing happens while the fragment is detached.
+        if (getParentActivity() == null) return;
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
+
+        builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
+        builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
+        
+        builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), (dialog, which) -> onResetConfirmed(dialog, which));
+        builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
+
+        showDialog(builder.create());
+    }
+
+    /**
+     * Rows are numbered in display order. With the header collapsed: expand 0, proxy 1, lockApp 2,
+     * search 3, profile 4, reset 5, more 6, profile2 7, archived 8, download 9, footer 10,
+     * rowCount 11. Expanding adds the header at 0 and moves everything down by one.
+     */
+    private void rebuildRows() {
+        rowCount = 0;
+        
+        if (expanded) {
+            headerRow = rowCount++;
+        } else {
+            headerRow = -1;
+        }
+        
+        expandRow = rowCount++;
+        proxyRow = rowCount++;
+        lockAppRow = rowCount++;
+        categoryRow = -1;
+        searchRow = rowCount++;
+        profileRow = rowCount++;
+        resetRow = rowCount++;
+        moreRow = rowCount++;
+        profileRow2 = rowCount++;
+        archivedChatsRow = rowCount++;
+        timeLineRow = -1;
+        downloadRow = rowCount++;
+        fileManagerRow = -1;
+        footerRow = rowCount++;
+
+        // The adapter is null on the first call from onFragmentCreate, before createView has run.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        super.onFragmentCreate();
+        rebuildRows();
+        return true;
+    }
+
+    @Override
+    public View createView(Context context) {
+
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setTitle(LocaleController.getString("MainPageIcons", R.string.MainPageIcons));
+        if (AndroidUtilities.isTablet()) {
+            actionBar.setOccupyStatusBar(false);
+        }
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+            @Override
+            public void onItemClick(int i) {
+                if (i == -1) {
+                    finishFragment();
+                }
+            }
+        });
+
+        ActionBarMenu menu = actionBar.createMenu();
+        // Item 2 (info) toggles the expanded header and item 1 (reset) asks for confirmation. Both
+        // use their own click listeners instead of the menu callback.
+        FrameLayout layout = menu.addItem(2, R.drawable.menu_info);
+        menu.addItem(1, R.drawable.msg_reset).setOnClickListener(view -> onResetClicked(view));
+        layout.setOnClickListener(view -> onExpandClicked(view));
+
+        adapter = new MainPageIconsAdapter(context);
+        (this.fragmentView = new FrameLayout(context)).setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+        FrameLayout container = (FrameLayout) this.fragmentView;
+        (recyclerView = new RecyclerListView(context)).setVerticalScrollBarEnabled(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
+            @Override
+            public boolean supportsPredictiveItemAnimations() {
+                return false;
+            }
+        });
+        recyclerView.setGlowColor(Theme.getColor(Theme.key_avatar_backgroundActionBarBlue));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setLayoutAnimation(null);
+
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new IconReorderCallback());
+
+        touchHelper.attachToRecyclerView(recyclerView);
+
+        container.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+
+        View shadow = new View(context);
+        shadow.setBackgroundResource(R.drawable.header_shadow_reverse);
+        // Pushed down by 48dp and given a 48dp bottom margin, which places the shadow strip right
+        // at the bottom edge.
+        shadow.setTranslationY(AndroidUtilities.dp(48));
+        container.addView(shadow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3.0f, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+
+        recyclerView.setOnItemClickListener((view, i) -> onItemClicked(view, i));
+
+        return this.fragmentView;
+    }
+
+    private class IconReorderCallback extends ItemTouchHelper.Callback {
+
+        @Override
+        public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+            viewHolder.itemView.setPressed(false);
+            viewHolder.itemView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+        }
+
+        @Override
+        public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+            // On entering a drag, pending clicks are cancelled so the dragged row does not also
+            // register a tap.
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+                recyclerView.cancelClickRunnables(false);
+                viewHolder.itemView.setPressed(true);
+                viewHolder.itemView.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+            }
+            super.onSelectedChanged(viewHolder, actionState);
+        }
+
+        @Override
+        public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            // Dividers and the header cannot be dragged; hidden rows are -1 and match no position.
+            // Swiping is disabled for all rows.
+            if (viewHolder.getAdapterPosition() == expandRow || viewHolder.getAdapterPosition() == resetRow || viewHolder.getAdapterPosition() == footerRow || viewHolder.getAdapterPosition() == headerRow) {
+                return makeMovementFlags(0, 0);
+            }
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        }
+
+        @Override
+        public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+            // Nothing may move into or out of position 0, whether that is the header or the expand
+            // divider.
+            if (viewHolder.getAdapterPosition() == 0 || target.getAdapterPosition() == 0) return false;
+
+            adapter.moveRow(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+
+            return true;
+        }
+
+        @Override
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {}
+    }
+
+    private class MainPageIconsAdapter extends RecyclerListView.SelectionAdapter {
+
+        private Context context;
+
+        private MainPageIconsAdapter(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * profileRow and moreRow are left out, so they show as icons but ignore taps, even though
+         * a profile toggle exists in onItemClicked.
+         */
+        @Override
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
+            int position = holder.getAdapterPosition();
+            return position == proxyRow || position == lockAppRow || position == categoryRow || position == searchRow || position == profileRow2 || position == archivedChatsRow || position == timeLineRow || position == downloadRow || position == fileManagerRow;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rowCount;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            // All icon rows share the MainPageIcon cell. Hidden rows at -1 never match a real
+            // position.
+            if (i == proxyRow
+                    || i == lockAppRow
+                    || i == categoryRow
+                    || i == searchRow
+                    || i == profileRow
+                    || i == moreRow
+                    || i == profileRow2
+                    || i == archivedChatsRow
+                    || i == timeLineRow
+                    || i == downloadRow
+                    || i == fileManagerRow)
+                return 1;
+            if (i == expandRow || i == footerRow || i == resetRow) return 2;
+            if (i == headerRow) return 3;
+
+            return 4;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+            switch (holder.getItemViewType()) {
+                case 1:
+                    MainPageIcon iconCell = (MainPageIcon) holder.itemView;
+                    int textColor;
+                    int iconColor;
+
+                    if (i == proxyRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("Proxy", R.string.Proxy), R.drawable.proxy_on, true);
+                        textColor = AppSettings.proxyIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.proxyIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == lockAppRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("LockApp", R.string.LockApp), R.drawable.lock_close, true);
+                        textColor = AppSettings.lockAppIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.lockAppIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == categoryRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("SelectACategory", R.string.SelectACategory), R.drawable.msg_media, true);
+                        textColor = AppSettings.categoryIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.categoryIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == searchRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("Search", R.string.Search), R.drawable.ic_ab_search, true);
+                        textColor = AppSettings.searchIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.searchIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == profileRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("YourProfile", R.string.YourProfile), R.drawable.menu_saved, false);
+                        textColor = AppSettings.profileIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.profileIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == moreRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("MoreButton", R.string.MoreButton), R.drawable.ic_ab_other, true);
+                        // The "more" row has no enable setting, so it returns early and keeps the
+                        // cell's default colours.
+                        return;
+                    }else if (i == profileRow2) {
+                        iconCell.setTextAndIcon(LocaleController.getString("YourProfile", R.string.YourProfile), R.drawable.menu_saved, true);
+                        textColor = AppSettings.secondProfileIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.secondProfileIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else if (i == archivedChatsRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("ArchivedChats", R.string.ArchivedChats), R.drawable.msg_archive, true);
+                        textColor = AppSettings.archivedChatsIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.archivedChatsIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    }
+                    else if (i == timeLineRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("TimeLine", R.string.TimeLine), R.drawable.menu_data, true);
+                        textColor = AppSettings.timeLineIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.timeLineIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    }
+                    else if (i == downloadRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("DownloadManager", R.string.DownloadManager), R.drawable.msg_download, true);
+                        textColor = AppSettings.downloadManagerIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.downloadManagerIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    }
+                    else if (i == fileManagerRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("FileManager", R.string.FileManager), R.drawable.input_attach, false);
+                        textColor = AppSettings.fileManagerIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = AppSettings.fileManagerIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                    } else break;
+                    iconCell.setTextColor(textColor);
+                    iconCell.setIconColor(iconColor);
+                    break;
+                case 3:
+                    TextInfoPrivacyCell infoCell = (TextInfoPrivacyCell) holder.itemView;
+                    if (i == headerRow) {
+                        infoCell.setText(LocaleController.getString("MainPageIconsInfo", R.string.MainPageIconsInfo));
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = null;
+            switch (viewType) {
+                case 1:
+                    view = new MainPageIcon(context);
+                    view.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+                    break;
+                case 2:
+                    view = new ShadowSectionCell(context);
+                    Drawable drawable = Theme.getThemedDrawable(context, R.drawable.greydivider, Theme.key_windowBackgroundGrayShadow);
+                    CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor(Theme.key_windowBackgroundGray)), drawable);
+                    combinedDrawable.setFullsize(true);
+                    view.setBackgroundDrawable(combinedDrawable);
+                    break;
+                case 3:
+                    view = new TextInfoPrivacyCell(context);
+                    view.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
+                    break;
+            }
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerListView.Holder(view);
+        }
+
+        public void moveRow(int fromRow, int toRow) {
+        }
+    }
+}

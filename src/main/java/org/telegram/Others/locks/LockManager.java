@@ -1,0 +1,47 @@
+package org.telegram.Others.locks;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.ApplicationLoader;
+
+// Keeps the locked ids in memory and mirrors every change to the database.
+public class LockManager {
+
+    private static LockManager instance = null;
+    private ArrayList<Long> LockedUsers;
+    public LockManager()
+    {
+        // The list is read from the database once, when the instance is built, and after that is
+        // only changed through lock and unlock.
+        LockedUsers = ApplicationLoader.databaseHandler.getLockList();
+    }
+    public static LockManager getInstance() {
+        LockManager localInstance = instance;
+        if (localInstance == null) {
+            localInstance = new LockManager();
+            instance = localInstance;
+        }
+        return localInstance;
+    }
+
+
+    public ArrayList<Long> getLockedUsers() {
+        return LockedUsers;
+    }
+
+    public boolean isLocked(Long did) {
+        return LockedUsers.contains(did);
+    }
+    public void lock(Long did) {
+        // Nothing checks for duplicates, so locking an id twice stores it twice in memory.
+        LockedUsers.add(did);
+        ApplicationLoader.databaseHandler.lock(did);
+    }
+    public void unlock(Long did) {
+        // A Long argument picks remove(Object), not remove(int), so this removes one matching id
+        // rather than an index.
+        LockedUsers.remove(did);
+        ApplicationLoader.databaseHandler.unLock(did);
+    }
+
+}
