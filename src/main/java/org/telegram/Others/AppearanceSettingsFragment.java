@@ -70,11 +70,11 @@ public class AppearanceSettingsFragment extends BaseFragment {
     private void onItemClick(final Context context, View view, int position) {
 
         if (position == defaultFontPosition) {
-            AppSettings.toggleTypeface();
+            ConfigPrefs.toggleTypefaceB();
 
             // The view is checked before the cast because the tapped view is whatever cell the
             // list supplied.
-            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(AppSettings.typefaceB == 1);
+            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(ConfigPrefs.typefaceB == 1);
 
             // The typeface change is applied by restarting the app instead of refreshing rows.
             Utilities.restartApp(getParentActivity());
@@ -106,7 +106,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
                 cell.setTag(a);
                 cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
                 // The radio matching the current stored value starts checked.
-                cell.setText(arrayList.get(a), AppSettings.animationType == types.get(a));
+                cell.setTextAndValue(arrayList.get(a), ConfigPrefs.animationType == types.get(a));
                 linearLayout.addView(cell);
                 cell.setOnClickListener(v -> onAnimationTypeSelected(types, builder, v));
             }
@@ -115,24 +115,24 @@ public class AppearanceSettingsFragment extends BaseFragment {
             showDialog(b);
 
         } else if (position == actionBarShadowPosition) {
-            AppSettings.toggleActionBarShadow();
-            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(AppSettings.showActionBarShadow);
+            ConfigPrefs.toggleShowActionBarShadow();
+            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(ConfigPrefs.showActionBarShadow);
             // Posted on the global instance, not the per-account one, since system bar colors are
             // not tied to an account.
             NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.needCheckSystemBarColors);
         } else if (position == hideFloatingButtonPosition) {
-            AppSettings.toggleHideFloatingButton();
-            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(AppSettings.hideFloatingButtonRow);
+            ConfigPrefs.toggleHideFloatingButtonRow();
+            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(ConfigPrefs.hideFloatingButtonRow);
             NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.hideFloatingButton);
         } else if (position == persianCalendarPosition) {
-            AppSettings.togglePersianCalendar();
-            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(AppSettings.persianCalendar);
+            ConfigPrefs.togglePersianCalendar();
+            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(ConfigPrefs.persianCalendar);
 
             // The calendar change is applied by restarting the app.
             Utilities.restartApp(getParentActivity());
         } else if (position == mainUserInfoPosition) {
-            AppSettings.toggleShowUserName();
-            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(AppSettings.showUserNameInsteadOfMobile);
+            ConfigPrefs.toggleShowUserNameInsteadOfMobile();
+            if (view instanceof TextCheckCell) ((TextCheckCell) view).setChecked(ConfigPrefs.showUserNameInsteadOfMobile);
             NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.mainUserInfoChanged);
         } else if (position == screenLayoutPosition) {
 
@@ -159,7 +159,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
                 cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
                 cell.setTag(a);
                 cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
-                cell.setText(arrayList.get(a), AppSettings.screenLayout == type.get(a));
+                cell.setTextAndValue(arrayList.get(a), ConfigPrefs.screenLayout == type.get(a));
                 linearLayout.addView(cell);
                 cell.setOnClickListener(v -> onScreenLayoutSelected(type, builder, v));
             }
@@ -180,7 +180,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
      */
     private void onAnimationTypeSelected(ArrayList<Integer> types, BottomSheet.Builder builder, View view) {
         Integer which = (Integer) view.getTag();
-        AppSettings.setAnimationType(types.get(which));
+        ConfigPrefs.setAnimationType(types.get(which));
 
         // The row refresh is delayed 500 ms so it runs after the sheet dismisses.
         AndroidUtilities.runOnUIThread(this::refreshAnimationRow, 500);
@@ -198,16 +198,16 @@ public class AppearanceSettingsFragment extends BaseFragment {
      */
     private void onScreenLayoutSelected(ArrayList<Integer> type, BottomSheet.Builder builder, View view) {
         Integer which = (Integer) view.getTag();
-        AppSettings.setScreenLayout(type.get(which));
+        ConfigPrefs.setScreenLayout(type.get(which));
 
 
         if (which == 0) {
-            AppSettings.setRtl(false);
+            ConfigPrefs.setRtl(false);
             // The flag in LocaleController is set directly so rebuilt fragments read the new
             // direction immediately.
             LocaleController.isRTL = false;
         } else if (which == 1) {
-            AppSettings.setRtl(true);
+            ConfigPrefs.setRtl(true);
             LocaleController.isRTL = true;
         }
 
@@ -227,30 +227,30 @@ public class AppearanceSettingsFragment extends BaseFragment {
      */
     private void onResetConfirmed(DialogInterface dialogInterface, int i) {
 
-        if (AppSettings.typefaceB != 1) {
-            AppSettings.toggleTypeface();
+        if (ConfigPrefs.typefaceB != 1) {
+            ConfigPrefs.toggleTypefaceB();
         }
 
-        if (AppSettings.animationType != 1) {
-            AppSettings.setAnimationType(1);
+        if (ConfigPrefs.animationType != 1) {
+            ConfigPrefs.setAnimationType(1);
         }
 
         // Stored layout and RTL flag are reset together so they stay consistent.
-        if (AppSettings.screenLayout != 0) {
-            AppSettings.setScreenLayout(0);
-            AppSettings.setRtl(false);
+        if (ConfigPrefs.screenLayout != 0) {
+            ConfigPrefs.setScreenLayout(0);
+            ConfigPrefs.setRtl(false);
         }
 
-        if (!AppSettings.showActionBarShadow) {
-            AppSettings.toggleActionBarShadow();
+        if (!ConfigPrefs.showActionBarShadow) {
+            ConfigPrefs.toggleShowActionBarShadow();
         }
 
-        if (AppSettings.hideFloatingButtonRow) {
-            AppSettings.toggleHideFloatingButton();
+        if (ConfigPrefs.hideFloatingButtonRow) {
+            ConfigPrefs.toggleHideFloatingButtonRow();
         }
 
-        if (AppSettings.showUserNameInsteadOfMobile) {
-            AppSettings.toggleShowUserName();
+        if (ConfigPrefs.showUserNameInsteadOfMobile) {
+            ConfigPrefs.toggleShowUserNameInsteadOfMobile();
         }
 
         // Rebuilding every fragment applies the restored values across the app.
@@ -264,7 +264,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
 
         Activity activity = getParentActivity();
 
-        AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), (dialogInterface, i) -> onResetConfirmed(dialogInterface, i));
@@ -325,7 +325,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
             actionBar.setOccupyStatusBar(false);
         }
 
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 if (id == -1) finishFragment();
@@ -354,14 +354,14 @@ public class AppearanceSettingsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrameWithGravity(-1, -1, 51));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1, 51));
 
         View shadow2 = new View(context);
         shadow2.setBackgroundResource(R.drawable.header_shadow_reverse);
         // Pushed 48dp down with a matching 48dp bottom margin, so the reverse shadow sits on the
         // bottom edge.
         shadow2.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadow2, LayoutHelper.createFrameWithMargins(-1, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+        frameLayout.addView(shadow2, LayoutHelper.createFrame(-1, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
         recyclerView.setOnItemClickListener((view, position) -> onItemClick(context, view, position));
 
@@ -432,10 +432,10 @@ public class AppearanceSettingsFragment extends BaseFragment {
                     AccountToggleCell textCell = (AccountToggleCell) holder.itemView;
 
                     if (position == animationTypePosition) {
-                        value = AppSettings.animationType != 0 ? LocaleController.getString("TelegramX", R.string.TelegramX) : LocaleController.getString("Telegram", R.string.Telegram);
+                        value = ConfigPrefs.animationType != 0 ? LocaleController.getString("TelegramX", R.string.TelegramX) : LocaleController.getString("Telegram", R.string.Telegram);
                         imageKey = LocaleController.getString("AnimationType", R.string.AnimationType);
                     } else if (position == screenLayoutPosition) {
-                        value = AppSettings.screenLayout != 0 ? LocaleController.getString("RightToLeft", R.string.RightToLeft) : LocaleController.getString("LeftToRight", R.string.LeftToRight);
+                        value = ConfigPrefs.screenLayout != 0 ? LocaleController.getString("RightToLeft", R.string.RightToLeft) : LocaleController.getString("LeftToRight", R.string.LeftToRight);
                         imageKey = LocaleController.getString("ScreenLayout", R.string.ScreenLayout);
                     } else {
                         // Rows of type 2 other than these two are left unbound.
@@ -465,16 +465,16 @@ public class AppearanceSettingsFragment extends BaseFragment {
                     if (position == defaultFontPosition) {
                         text = LocaleController.getString("UseSystemDefaultFont", R.string.UseSystemDefaultFont);
                         subtitle = LocaleController.getString("UseSystemDefaultFontDesc", R.string.UseSystemDefaultFontDesc);
-                        checked = AppSettings.typefaceB == 1;
+                        checked = ConfigPrefs.typefaceB == 1;
                         divider = false;
                     } else if (position == actionBarShadowPosition) {
                         text = LocaleController.getString("ShowActionBarShadow", R.string.ShowActionBarShadow);
                         subtitle = LocaleController.getString("TransparentStatusBar", R.string.TransparentStatusBar);
-                        checked = AppSettings.showActionBarShadow;
+                        checked = ConfigPrefs.showActionBarShadow;
                         divider = true;
                     } else if (position == hideFloatingButtonPosition) {
                         text = LocaleController.getString("HideFloatingButton", R.string.HideFloatingButton);
-                        checked = AppSettings.hideFloatingButtonRow;
+                        checked = ConfigPrefs.hideFloatingButtonRow;
                         // This row has no subtitle, so it uses the shorter setter and returns
                         // early.
                         textCell.setTextAndCheck(text, checked, true);
@@ -482,12 +482,12 @@ public class AppearanceSettingsFragment extends BaseFragment {
                     } else if (position == persianCalendarPosition) {
                         text = LocaleController.getString("PersianCalendar", R.string.PersianCalendar);
                         subtitle = LocaleController.getString("ShowPersianDateInAllAppSections", R.string.ShowPersianDateInAllAppSections);
-                        checked = AppSettings.persianCalendar;
+                        checked = ConfigPrefs.persianCalendar;
                         divider = true;
                     } else if (position == mainUserInfoPosition) {
                         text = LocaleController.getString("ScratchMobileNumber", R.string.ScratchMobileNumber);
                         subtitle = LocaleController.getString("ShowUserNameInsteadOfMobile", R.string.ShowUserNameInsteadOfMobile);
-                        checked = AppSettings.showUserNameInsteadOfMobile;
+                        checked = ConfigPrefs.showUserNameInsteadOfMobile;
                         divider = false;
                     } else {
                         break;

@@ -91,7 +91,7 @@ public class ChatSettingsFragment extends BaseFragment {
 		if (AndroidUtilities.isTablet()) {
 			actionBar.setOccupyStatusBar(false);
 		}
-		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
 			@Override
 			public void onItemClick(int id) {
 				// Only id -1 is handled here. The item added below with id 2 has its own click
@@ -170,7 +170,7 @@ public class ChatSettingsFragment extends BaseFragment {
 				case 1: {
 					TextCheckCell textCell = (TextCheckCell) holder.itemView;
 					if (i == lockChatRow) {
-						textCell.setTextAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), true, true, true);
+						textCell.setTextAndValueAndCheck(LocaleController.getString("LockChat", R.string.LockChat), LocaleController.getString("LockChatDesc", R.string.LockChatDesc), true, true, true);
 					}
 					break;
 				}
@@ -199,7 +199,7 @@ public class ChatSettingsFragment extends BaseFragment {
 					break;
 				case 3:
 					view = new ShadowSectionCell(context);
-					Drawable drawable = Theme.getDrawable(context, R.drawable.greydivider, "windowBackgroundGrayShadow");
+					Drawable drawable = Theme.getThemedDrawable(context, R.drawable.greydivider, "windowBackgroundGrayShadow");
 					// The shadow drawable is layered over the gray window color, so the divider
 					// blends into the screen background.
 					CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor("windowBackgroundGray")), drawable);

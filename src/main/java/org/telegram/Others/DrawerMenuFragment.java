@@ -708,7 +708,7 @@ public class DrawerMenuFragment extends BaseFragment {
             return;
         }
         Activity activity = getParentActivity();
-        AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         // Each preference is only toggled when it is currently off. That way items the user has
@@ -940,8 +940,8 @@ public class DrawerMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Override
@@ -954,7 +954,7 @@ public class DrawerMenuFragment extends BaseFragment {
         ActionBarMenu menu = actionBar.createMenu();
         menu.addItem(1, R.drawable.msg_reset).setOnClickListener(v -> onResetClick(v));
         menu.addItem(2, R.drawable.menu_info).setOnClickListener(v -> onToggleClick(v));
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 // An id of -1 is the back button in the action bar.

@@ -53,15 +53,15 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Override
     public View createView(Context context) {
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("Favorites", R.string.Favorites));
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 if (id == -1) {
@@ -147,7 +147,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
             return false;
         }
 
-        AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(LocaleController.getString("RemoveFromFavorite", R.string.RemoveFromFavorite));
         // The button roles are swapped here: OK sits in the negative slot and removes the
         // favourite, while Cancel sits in the positive slot.

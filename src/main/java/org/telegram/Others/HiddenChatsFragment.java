@@ -79,7 +79,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
 
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("HiddenChat", R.string.HiddenChat));
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 if (id == -1) {
@@ -167,7 +167,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                     return false;
                 }
 
-                AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("Remove from hidden chats");
                 // The confirm action is on the negative button and cancel on the positive one.
                 builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {

@@ -92,7 +92,7 @@ public class HiddenSectionFragment extends BaseFragment {
             if (view instanceof TextCheckCell) {
                 ((TextCheckCell) view).setChecked(ConfigPrefs.enableHiddenSection);
             }
-            ((LaunchActivity)getParentActivity()).T2(true);
+            ((LaunchActivity)getParentActivity()).rebuildAllFragments(true);
         }
         else if (row == rowSwitchHint)
         {

@@ -301,8 +301,8 @@ public class IdFinderFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onFragmentPause() {
+        super.onFragmentPause();
     }
 
     @Override
@@ -392,8 +392,8 @@ public class IdFinderFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         // With animations off, onTransitionAnimationEnd may not be where focus should be expected,
         // so the keyboard is shown here.
         if (!MessagesController.getGlobalMainSettings().getBoolean("view_animations", true)) {

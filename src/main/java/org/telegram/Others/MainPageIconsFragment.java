@@ -26,6 +26,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.TextInfoPrivacyCell;
 import org.telegram.ui.Cells.ShadowSectionCell;
+import org.telegram.ui.Cells.TextIconCell;
 import org.telegram.ui.Components.CombinedDrawable;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.LayoutHelper;
@@ -83,55 +84,55 @@ public class MainPageIconsFragment extends BaseFragment {
         Runnable runnable;
 
         if (i == proxyRow) {
-            AppSettings.toggleProxyIcon();
+            ConfigPrefs.toggleMainPageIconsProxyIcon();
             runnable = () -> refreshProxyRow();
         } else if (i == lockAppRow) {
-            AppSettings.toggleLockAppIcon();
+            ConfigPrefs.toggleMainPageIconsLockAppIcon();
             runnable = () -> refreshLockAppRow();
         } else if (i == categoryRow) {
-            AppSettings.toggleCategoryIcon();
+            ConfigPrefs.toggleMainPageIconsSelectCategory();
             runnable = () -> refreshCategoryRow();
         } else if (i == searchRow) {
-            AppSettings.toggleSearchIcon();
+            ConfigPrefs.toggleMainPageIconsSearchIcon();
             runnable = () -> refreshSearchRow();
         } else if (i == profileRow) {
-            AppSettings.toggleProfileIcon();
+            ConfigPrefs.toggleMainPageIconsMainYourProfile();
             runnable = () -> refreshProfileRow();
         }
         else if (i == profileRow2) {
-            AppSettings.toggleSecondProfileIcon();
+            ConfigPrefs.toggleMainPageIconsYourProfile();
             runnable = () -> refreshSecondProfileRow();
         }
         
         else if (i == archivedChatsRow) {
-            AppSettings.toggleArchivedChatsIcon();
+            ConfigPrefs.toggleMainPageIconsArchivedChatsIcon();
             runnable = () -> refreshArchivedChatsRow();
         }
         
         else if (i == timeLineRow) {
-            AppSettings.toggleTimeLineIcon();
+            ConfigPrefs.toggleMainPageIconsTimeLine();
             runnable = () -> refreshTimeLineRow();
         }
         
         else if (i == downloadRow) {
-            AppSettings.toggleDownloadManagerIcon();
+            ConfigPrefs.toggleMainPageIconsDownloadManager();
             runnable = () -> refreshDownloadRow();
         }
 
         else if (i == fileManagerRow) {
-            AppSettings.toggleFileManagerIcon();
+            ConfigPrefs.toggleMainPageIconsFileManager();
             runnable = () -> refreshFileManagerRow();
         }
 
         else {
-            ((LaunchActivity) getParentActivity()).T2(false);
+            ((LaunchActivity) getParentActivity()).rebuildAllFragments(false);
             // Early return keeps the unassigned runnable from being posted.
             return;
         }
         // The rebind is posted to the UI thread, so it happens after this handler returns and
         // after T2 has run.
         AndroidUtilities.runOnUIThread(runnable);
-        ((LaunchActivity) getParentActivity()).T2(false);
+        ((LaunchActivity) getParentActivity()).rebuildAllFragments(false);
     }
 
     private void onResetClicked(View view) {
@@ -201,14 +202,14 @@ public class MainPageIconsFragment extends BaseFragment {
      * per-tap T2(false).
      */
     private void onResetConfirmed(DialogInterface dialog, int which) {
-        if(!AppSettings.proxyIconEnabled) AppSettings.toggleProxyIcon();
-        if(!AppSettings.lockAppIconEnabled) AppSettings.toggleLockAppIcon();
-        if(!AppSettings.searchIconEnabled) AppSettings.toggleSearchIcon();
-        if(AppSettings.profileIconEnabled) AppSettings.toggleProfileIcon();
-        if(!AppSettings.secondProfileIconEnabled) AppSettings.toggleSecondProfileIcon();
-        if(!AppSettings.archivedChatsIconEnabled) AppSettings.toggleArchivedChatsIcon();
-        if(!AppSettings.downloadManagerIconEnabled) AppSettings.toggleDownloadManagerIcon();
-        ((LaunchActivity) getParentActivity()).T2(true);
+        if(!ConfigPrefs.mainPageIconsProxyIcon) ConfigPrefs.toggleMainPageIconsProxyIcon();
+        if(!ConfigPrefs.mainPageIconsLockAppIcon) ConfigPrefs.toggleMainPageIconsLockAppIcon();
+        if(!ConfigPrefs.mainPageIconsSearchIcon) ConfigPrefs.toggleMainPageIconsSearchIcon();
+        if(ConfigPrefs.mainPageIconsMainYourProfile) ConfigPrefs.toggleMainPageIconsMainYourProfile();
+        if(!ConfigPrefs.mainPageIconsYourProfile) ConfigPrefs.toggleMainPageIconsYourProfile();
+        if(!ConfigPrefs.mainPageIconsArchivedChatsIcon) ConfigPrefs.toggleMainPageIconsArchivedChatsIcon();
+        if(!ConfigPrefs.mainPageIconsDownloadManager) ConfigPrefs.toggleMainPageIconsDownloadManager();
+        ((LaunchActivity) getParentActivity()).rebuildAllFragments(true);
     }
 
     private void showResetDialog() {
@@ -397,7 +398,7 @@ public class MainPageIconsFragment extends BaseFragment {
 
         @Override
         public int getItemViewType(int i) {
-            // All icon rows share the MainPageIcon cell. Hidden rows at -1 never match a real
+            // All icon rows share the TextIconCell cell. Hidden rows at -1 never match a real
             // position.
             if (i == proxyRow
                     || i == lockAppRow
@@ -421,30 +422,30 @@ public class MainPageIconsFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             switch (holder.getItemViewType()) {
                 case 1:
-                    MainPageIcon iconCell = (MainPageIcon) holder.itemView;
+                    TextIconCell iconCell = (TextIconCell) holder.itemView;
                     int textColor;
                     int iconColor;
 
                     if (i == proxyRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("Proxy", R.string.Proxy), R.drawable.proxy_on, true);
-                        textColor = AppSettings.proxyIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.proxyIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsProxyIcon ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsProxyIcon ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == lockAppRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("LockApp", R.string.LockApp), R.drawable.lock_close, true);
-                        textColor = AppSettings.lockAppIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.lockAppIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsLockAppIcon ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsLockAppIcon ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == categoryRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("SelectACategory", R.string.SelectACategory), R.drawable.msg_media, true);
-                        textColor = AppSettings.categoryIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.categoryIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsSelectCategory ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsSelectCategory ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == searchRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("Search", R.string.Search), R.drawable.ic_ab_search, true);
-                        textColor = AppSettings.searchIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.searchIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsSearchIcon ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsSearchIcon ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == profileRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("YourProfile", R.string.YourProfile), R.drawable.menu_saved, false);
-                        textColor = AppSettings.profileIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.profileIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsMainYourProfile ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsMainYourProfile ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == moreRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("MoreButton", R.string.MoreButton), R.drawable.ic_ab_other, true);
                         // The "more" row has no enable setting, so it returns early and keeps the
@@ -452,27 +453,27 @@ public class MainPageIconsFragment extends BaseFragment {
                         return;
                     }else if (i == profileRow2) {
                         iconCell.setTextAndIcon(LocaleController.getString("YourProfile", R.string.YourProfile), R.drawable.menu_saved, true);
-                        textColor = AppSettings.secondProfileIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.secondProfileIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsYourProfile ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsYourProfile ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else if (i == archivedChatsRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("ArchivedChats", R.string.ArchivedChats), R.drawable.msg_archive, true);
-                        textColor = AppSettings.archivedChatsIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.archivedChatsIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsArchivedChatsIcon ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsArchivedChatsIcon ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     }
                     else if (i == timeLineRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("TimeLine", R.string.TimeLine), R.drawable.menu_data, true);
-                        textColor = AppSettings.timeLineIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.timeLineIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsTimeLine ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsTimeLine ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     }
                     else if (i == downloadRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("DownloadManager", R.string.DownloadManager), R.drawable.msg_download, true);
-                        textColor = AppSettings.downloadManagerIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.downloadManagerIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsDownloadManager ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsDownloadManager ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     }
                     else if (i == fileManagerRow) {
                         iconCell.setTextAndIcon(LocaleController.getString("FileManager", R.string.FileManager), R.drawable.input_attach, false);
-                        textColor = AppSettings.fileManagerIconEnabled ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
-                        iconColor = AppSettings.fileManagerIconEnabled ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
+                        textColor = ConfigPrefs.mainPageIconsFileManager ? MainPageIconsFragment.this.textColor : MainPageIconsFragment.this.dimTextColor;
+                        iconColor = ConfigPrefs.mainPageIconsFileManager ? MainPageIconsFragment.this.iconColor : MainPageIconsFragment.this.dimIconColor;
                     } else break;
                     iconCell.setTextColor(textColor);
                     iconCell.setIconColor(iconColor);
@@ -491,7 +492,7 @@ public class MainPageIconsFragment extends BaseFragment {
             View view = null;
             switch (viewType) {
                 case 1:
-                    view = new MainPageIcon(context);
+                    view = new TextIconCell(context);
                     view.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     break;
                 case 2:

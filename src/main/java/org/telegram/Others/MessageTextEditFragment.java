@@ -213,7 +213,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         actionBar.setAllowOverlayTitle(false);
         actionBar.setTitle(LocaleController.getString("forward_pro", R.string.forward_pro));
         actionBar.createMenu();
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 // -1 is the back button id; 1, 2 and 3 open the remove, replace and sign sheets.

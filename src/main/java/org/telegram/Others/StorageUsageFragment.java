@@ -272,7 +272,7 @@ public class StorageUsageFragment extends BaseFragment {
 		if (getParentActivity() == null) {
 			return;
 		}
-		AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(getParentActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
 		builder.setTitle(LocaleController.getString("TelegramDirectory", R.string.TelegramDirectory));
 
 		InputAlertCell inputAlertCell = new InputAlertCell(getParentActivity(), null);
@@ -428,7 +428,7 @@ public class StorageUsageFragment extends BaseFragment {
 		if (AndroidUtilities.isTablet()) {
 			actionBar.setOccupyStatusBar(false);
 		}
-		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+		actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
 			@Override
 			public void onItemClick(int id) {
 				if (id == -1) {
@@ -515,7 +515,7 @@ public class StorageUsageFragment extends BaseFragment {
 				case 2: {
 					TextCheckCell textCheckCell = (TextCheckCell) holder.itemView;
 					if (i == keepOriginalNameRow) {
-						textCheckCell.setTextAndCheck(LocaleController.getString("KeepOriginalFileName", R.string.KeepOriginalFileName), LocaleController.getString("KeepOriginalFileNameDesc", R.string.KeepOriginalFileNameDesc), ConfigPrefs.keepOriginalFileName, true, false);
+						textCheckCell.setTextAndValueAndCheck(LocaleController.getString("KeepOriginalFileName", R.string.KeepOriginalFileName), LocaleController.getString("KeepOriginalFileNameDesc", R.string.KeepOriginalFileNameDesc), ConfigPrefs.keepOriginalFileName, true, false);
 					}
 					break;
 				}
@@ -584,7 +584,7 @@ public class StorageUsageFragment extends BaseFragment {
 					break;
 				case 6:
 					view = new ShadowSectionCell(context);
-					Drawable drawable = Theme.getDrawable(getParentActivity(), R.drawable.greydivider, "windowBackgroundGrayShadow");
+					Drawable drawable = Theme.getThemedDrawable(getParentActivity(), R.drawable.greydivider, "windowBackgroundGrayShadow");
 					CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor("windowBackgroundGray")), drawable);
 					combinedDrawable.setFullsize(true);
 					view.setBackgroundDrawable(combinedDrawable);

@@ -377,7 +377,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         if (AndroidUtilities.isTablet()) {
             actionBar.setOccupyStatusBar(false);
         }
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int i) {
                 // -1 is the back button id set up by setBackButtonImage.

@@ -54,7 +54,7 @@ public class TranslatorActivity extends BaseFragment  {
 
     private void returnToMain(){
         LaunchActivity activity = (LaunchActivity) getParentActivity();
-        activity.T2(true);
+        activity.rebuildAllFragments(true);
     }
 
 

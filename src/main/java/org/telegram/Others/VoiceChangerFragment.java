@@ -88,7 +88,7 @@ public class VoiceChangerFragment extends BaseFragment {
     public View createView(Context context) {
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("VoiceChanger", R.string.VoiceChanger));
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuListener() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 // The back button of the action bar reports id -1.
@@ -166,7 +166,7 @@ public class VoiceChangerFragment extends BaseFragment {
     private void onResetConfirm(DialogInterface dialog, int i) {
         if (ConfigPrefs.voiceChangerType != 0)
             ConfigPrefs.setVoiceChangerType(0);
-        ((LaunchActivity) getParentActivity()).rebuildFragments(true);
+        ((LaunchActivity) getParentActivity()).rebuildAllFragments(true);
     }
 
     private void refreshModulationItem() {
@@ -177,7 +177,7 @@ public class VoiceChangerFragment extends BaseFragment {
      * The refresh is posted 500 ms later so the bottom sheet can close before the value cell
      * redraws.
      */
-    private void onModulationSave(NumberPicker lengthPicker, BottomSheet.BottomSheetBuilder builder, View view) {
+    private void onModulationSave(NumberPicker lengthPicker, BottomSheet.Builder builder, View view) {
         int num = lengthPicker.getValue();
         ConfigPrefs.setVoiceChangerTranspose(num);
         AndroidUtilities.runOnUIThread(() -> refreshModulationItem(), 500);
@@ -189,7 +189,7 @@ public class VoiceChangerFragment extends BaseFragment {
     /**
      * The cell tag is the index into destinations. For example, tag 2 maps to speed value 3.
      */
-    private void onSpeedSelected(ArrayList<Integer> destinations, BottomSheet.BottomSheetBuilder builder, View view) {
+    private void onSpeedSelected(ArrayList<Integer> destinations, BottomSheet.Builder builder, View view) {
         int num = destinations.get((Integer) view.getTag());
         ConfigPrefs.setRecordSpeedThickOrThin(num);
         AndroidUtilities.runOnUIThread(() -> refreshFasterItem(), 500);
@@ -201,7 +201,7 @@ public class VoiceChangerFragment extends BaseFragment {
             return;
         }
         Activity activity = getParentActivity();
-        AlertDialog.AlertDialogBuilder builder = new AlertDialog.AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), this::onResetConfirm);
@@ -217,7 +217,7 @@ public class VoiceChangerFragment extends BaseFragment {
         if (getParentActivity() == null) {
             return;
         }
-        BottomSheet.BottomSheetBuilder builder = new BottomSheet.BottomSheetBuilder(context);
+        BottomSheet.Builder builder = new BottomSheet.Builder(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -245,8 +245,8 @@ public class VoiceChangerFragment extends BaseFragment {
         buttonTextView.setAllCaps(true);
         buttonTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
-        linearLayout.addView(lengthPicker, LayoutHelper.createFrameGravity(100, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        linearLayout.addView(buttonTextView, LayoutHelper.createFrameMargins(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
+        linearLayout.addView(lengthPicker, LayoutHelper.createFrame(100, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        linearLayout.addView(buttonTextView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
         buttonTextView.setOnClickListener(view -> onModulationSave(lengthPicker, builder, view));
         builder.setCustomView(linearLayout);
         showDialog(builder.create());
@@ -272,7 +272,7 @@ public class VoiceChangerFragment extends BaseFragment {
         speedList.add(LocaleController.getString("VeryHighVeryThin", R.string.VeryHighVeryThin));
         speedDestinations.add(4);
 
-        BottomSheet.BottomSheetBuilder builder = new BottomSheet.BottomSheetBuilder(context);
+        BottomSheet.Builder builder = new BottomSheet.Builder(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -289,9 +289,9 @@ public class VoiceChangerFragment extends BaseFragment {
             RadioCell cell = new RadioCell(context);
             cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
             cell.setTag(i);
-            cell.setColors(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
+            cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
             // A radio cell is checked only when the stored speed equals the value at that index.
-            cell.setText(speedList.get(i), ConfigPrefs.recordSpeedThickOrThin == speedDestinations.get(i));
+            cell.setTextAndValue(speedList.get(i), ConfigPrefs.recordSpeedThickOrThin == speedDestinations.get(i));
             linearLayout.addView(cell);
             cell.setOnClickListener(v -> onSpeedSelected(speedDestinations, builder, v));
         }

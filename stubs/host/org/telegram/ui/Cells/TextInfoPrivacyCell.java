@@ -1,0 +1,27 @@
+// Stand-in for the host messenger's TextInfoPrivacyCell: a grey explanatory text under a section.
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
+
+public class TextInfoPrivacyCell extends FrameLayout {
+    private final TextView textView;
+
+    public TextInfoPrivacyCell(Context context) {
+        super(context);
+        textView = new TextView(context);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        textView.setTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
+        addView(textView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 21, 10, 21, 17));
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+}
