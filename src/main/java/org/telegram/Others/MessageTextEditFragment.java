@@ -74,7 +74,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
             linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
             // Seeds the box from the stored flag, so a reopened sheet shows earlier choices.
-            cell.setTextAndCheck(label, "", removeOptionChecked[i], true);
+            cell.setTextAndValueAndCheck(label, "", removeOptionChecked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
                 CheckBoxCell cell1 = (CheckBoxCell) v;
@@ -119,7 +119,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setTag(i);
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
             linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
-            cell.setTextAndCheck(label, "", checked[i], true);
+            cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
                 CheckBoxCell cell1 = (CheckBoxCell) v;
@@ -162,7 +162,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setTag(i);
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
             linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
-            cell.setTextAndCheck(label, "", checked[i], true);
+            cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
                 CheckBoxCell cell1 = (CheckBoxCell) v;

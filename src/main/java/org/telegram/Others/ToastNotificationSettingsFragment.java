@@ -926,7 +926,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
             cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
             // The tag is the index that onTypingStatusClicked uses to choose which flag to toggle.
             cell.setTag(i);
-            cell.setText(statusTypes.get(i), "", statusBool.get(i), true);
+            cell.setTextAndValueAndCheck(statusTypes.get(i), "", statusBool.get(i), true);
             linearLayout.addView(cell);
             cell.setOnClickListener((v) -> onTypingStatusClicked(cell, v));
         }
