@@ -181,8 +181,7 @@ public class VoiceChangerFragment extends BaseFragment {
         int num = lengthPicker.getValue();
         ConfigPrefs.setVoiceChangerTranspose(num);
         AndroidUtilities.runOnUIThread(() -> refreshModulationItem(), 500);
-        // This dismisses a newly created dialog rather than the one on screen. onSpeedSelected
-        // uses the builder's dismiss runnable instead.
+        // create() returns the one sheet this builder built, so this dismisses the sheet on screen.
         builder.create().dismiss();
     }
 
