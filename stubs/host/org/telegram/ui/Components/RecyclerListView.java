@@ -52,6 +52,10 @@ public class RecyclerListView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
+                // rows span the list's width, as the host's cells measure themselves
+                if (view.getLayoutParams() != null && view.getLayoutParams().width == LayoutParams.WRAP_CONTENT) {
+                    view.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+                }
                 view.setOnClickListener(v -> {
                     int position = getChildAdapterPosition(v);
                     if (onItemClickListener != null && position != NO_POSITION) {
