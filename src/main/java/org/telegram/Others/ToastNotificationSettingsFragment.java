@@ -666,7 +666,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         // The tag is the list index set in the picker loop. positions turns it into the stored
         // code, for example index 0 gives 1, which is centre.
         int i = (Integer) view.getTag();
-        ConfigPrefs.setToastNotificationPosition(positions.get(i));
+        ConfigPrefs.setToastNotificationPositionRow(positions.get(i));
         // Reload
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.toastNotificationChange);
         AndroidUtilities.runOnUIThread(() -> notifyPositionRowChanged(), 500);
@@ -686,7 +686,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         
     private void onSizeSaved(NumberPicker slider, BottomSheet.Builder builder, View view) {
         // The picker is already limited to 10 to 20, so the stored value stays within that range.
-        ConfigPrefs.setToastNotificationSize(slider.getValue());
+        ConfigPrefs.setToastNotificationSizeRow(slider.getValue());
         // Reload
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.toastNotificationChange);
         AndroidUtilities.runOnUIThread(() -> notifySizeRowChanged(), 500);
@@ -705,7 +705,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
             
     private void onMarginSaved(NumberPicker slider, BottomSheet.Builder builder, View view) {
         // This method posts no event directly. The restyle comes from notifyMarginRowChanged.
-        ConfigPrefs.setToastNotificationMargin(slider.getValue());
+        ConfigPrefs.setToastNotificationMarginRow(slider.getValue());
         AndroidUtilities.runOnUIThread(() -> notifyMarginRowChanged(), 500);
         // Refresh toast
         AndroidUtilities.runOnUIThread(refreshToastRunnable, 1000);
@@ -724,7 +724,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
             
     private void onBackgroundColorSaved(ColorPicker colorPicker, BottomSheet.Builder builder, View view) {
         // The colour is read only on save, because the picker delegate ignores live changes.
-        ConfigPrefs.setToastBackgroundColor(colorPicker.getColor());
+        ConfigPrefs.setToastBackgroundPicker(colorPicker.getColor());
         // Staggered steps: rebind the rows and restyle at 500 ms, rebuild the fragments at 600 ms,
         // and preview at 700 ms after both.
         AndroidUtilities.runOnUIThread(() -> refreshAfterBackgroundColor(), 500);
@@ -799,7 +799,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
     private void onTextColorSaved(ColorPicker colorPicker, BottomSheet.Builder builder, View view) {
         // Same save flow as the background colour: rows and restyle at 500 ms, rebuild at 600 ms,
         // preview at 700 ms.
-        ConfigPrefs.setToastTextColor(colorPicker.getColor());
+        ConfigPrefs.setToastTextColorPicker(colorPicker.getColor());
         AndroidUtilities.runOnUIThread(() -> refreshAfterTextColor(), 500);
         AndroidUtilities.runOnUIThread(() -> reloadLaunchActivity(), 600);
         AndroidUtilities.runOnUIThread(() -> showToastPreview(), 700);
