@@ -4,7 +4,9 @@ package org.telegram.ui.ActionBar;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -110,7 +112,11 @@ public class ActionBar extends LinearLayout {
         }
     }
 
+    /** The colour the back button shows while pressed. */
     public void setItemsBackgroundColor(int color, boolean actionMode) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(color));
+        backButton.setBackground(drawable);
     }
 
     public void setOccupyStatusBar(boolean value) {

@@ -8,7 +8,10 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.StateListDrawable;
+
+import org.telegram.messenger.AndroidUtilities;
 
 import java.util.HashMap;
 
@@ -59,6 +62,11 @@ public class Theme {
         colors.put("chats_actionIcon", 0xffffffff);
         colors.put("wallet_whiteText", 0xffffffff);
         colors.put("wallet_blackText", 0xff222222);
+        colors.put("listSelectorSDK21", 0x0f000000);
+        colors.put("windowBackgroundWhiteInputField", 0xffdbdbdb);
+        colors.put("windowBackgroundWhiteInputFieldActivated", 0xff37a9f0);
+        colors.put("dialogInputField", 0xffdbdbdb);
+        colors.put("dialogInputFieldActivated", 0xff37a9f0);
     }
 
     public static int getColor(String key) {
@@ -86,5 +94,28 @@ public class Theme {
         drawable.setSize(size, size);
         drawable.setColor(color);
         return drawable;
+    }
+
+    /** A list row's background: the selector colour while pressed, else white (filled) or none. */
+    public static Drawable createSelectorDrawable(boolean filled) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getColor("listSelectorSDK21")));
+        drawable.addState(new int[]{}, new ColorDrawable(filled ? getColor(key_windowBackgroundWhite) : 0));
+        return drawable;
+    }
+
+    /** An input field's underline, in the activated colour while focused; dialog colours when alert is true. */
+    public static Drawable createEditTextDrawable(Context context, boolean alert) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_focused}, underline(getColor(alert ? "dialogInputFieldActivated" : "windowBackgroundWhiteInputFieldActivated"), 2));
+        drawable.addState(new int[]{}, underline(getColor(alert ? "dialogInputField" : "windowBackgroundWhiteInputField"), 1));
+        return drawable;
+    }
+
+    private static Drawable underline(int color, int widthDp) {
+        int width = AndroidUtilities.dp(widthDp);
+        GradientDrawable line = new GradientDrawable();
+        line.setStroke(width, color);
+        return new InsetDrawable(line, -width, -width, -width, 0);
     }
 }
