@@ -8,7 +8,11 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+
+import org.telegram.messenger.AndroidUtilities;
 
 import java.util.HashMap;
 
@@ -38,6 +42,8 @@ public class Theme {
         colors.put("windowBackgroundWhiteGrayText8", 0xff6d6d72);
         colors.put("windowBackgroundWhiteGreenText", 0xff26972c);
         colors.put("windowBackgroundWhiteHintText", 0xffa8a8a8);
+        colors.put("windowBackgroundWhiteInputField", 0xffdbdbdb);
+        colors.put("windowBackgroundWhiteInputFieldActivated", 0xff37a9f0);
         colors.put("windowBackgroundWhiteLinkSelection", 0x3362a9e3);
         colors.put("windowBackgroundWhiteLinkText", 0xff2678b6);
         colors.put("windowBackgroundWhiteRedText", 0xffcd5156);
@@ -85,6 +91,21 @@ public class Theme {
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setSize(size, size);
         drawable.setColor(color);
+        return drawable;
+    }
+
+    /** An input field's background: a thin line under it, thicker and coloured while it has focus. */
+    public static Drawable createEditTextDrawable(Context context, boolean alert) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_focused}, underline(getColor("windowBackgroundWhiteInputFieldActivated"), AndroidUtilities.dp(2)));
+        drawable.addState(new int[]{}, underline(getColor("windowBackgroundWhiteInputField"), AndroidUtilities.dp(1)));
+        return drawable;
+    }
+
+    private static Drawable underline(int color, int height) {
+        LayerDrawable drawable = new LayerDrawable(new Drawable[]{new ColorDrawable(color)});
+        drawable.setLayerGravity(0, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
+        drawable.setLayerHeight(0, height);
         return drawable;
     }
 }
