@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+
+import org.telegram.messenger.AndroidUtilities;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -41,6 +44,8 @@ public class Theme {
         colors.put("windowBackgroundWhiteGrayText8", 0xff6d6d72);
         colors.put("windowBackgroundWhiteGreenText", 0xff26972c);
         colors.put("windowBackgroundWhiteHintText", 0xffa8a8a8);
+        colors.put("windowBackgroundWhiteInputField", 0xffdbdbdb);
+        colors.put("windowBackgroundWhiteInputFieldActivated", 0xff37a9f0);
         colors.put("windowBackgroundWhiteLinkSelection", 0x3362a9e3);
         colors.put("windowBackgroundWhiteLinkText", 0xff2678b6);
         colors.put("windowBackgroundWhiteRedText", 0xffcd5156);
@@ -63,8 +68,6 @@ public class Theme {
         colors.put("wallet_whiteText", 0xffffffff);
         colors.put("wallet_blackText", 0xff222222);
         colors.put("listSelectorSDK21", 0x0f000000);
-        colors.put("windowBackgroundWhiteInputField", 0xffdbdbdb);
-        colors.put("windowBackgroundWhiteInputFieldActivated", 0xff37a9f0);
         colors.put("dialogInputField", 0xffdbdbdb);
         colors.put("dialogInputFieldActivated", 0xff37a9f0);
     }
