@@ -70,7 +70,7 @@ public class EmojiSettingsFragment extends BaseFragment {
                 // Maps progress 0..1 linearly onto minSize..maxSize, so 5..20: progress 0.4 gives
                 // 5 + 15 * 0.4 = 11. The value is stored as a float; rounding only happens on
                 // display.
-                ExtraSettings.setStickerSize(minSize + (maxSize - minSize) * progress);
+                ConfigPrefs.setStickerSize(minSize + (maxSize - minSize) * progress);
 
                 // Looks the slider row up through the list rather than using this view, and stops
                 // when that row is not currently bound.
@@ -132,7 +132,7 @@ public class EmojiSettingsFragment extends BaseFragment {
             textPaint.setColor(Theme.getColor("windowBackgroundWhiteValueText"));
             // Draws the rounded current size to the right of the slider, in the 43 dp right margin
             // left free by the seek bar's layout.
-            canvas.drawText("" + Math.round(ExtraSettings.stickerSize), getMeasuredWidth() - AndroidUtilities.dp(39), AndroidUtilities.dp(28), textPaint);
+            canvas.drawText("" + Math.round(ConfigPrefs.stickerSize), getMeasuredWidth() - AndroidUtilities.dp(39), AndroidUtilities.dp(28), textPaint);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class EmojiSettingsFragment extends BaseFragment {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // The thumb is re-synced from the stored size on every measure, so the slider follows
             // changes made outside a drag. Size 12.5 gives (12.5 - 5) / 15 = 0.5.
-            seekBar.setProgress((ExtraSettings.stickerSize - minSize) / (float) (maxSize - minSize));
+            seekBar.setProgress((ConfigPrefs.stickerSize - minSize) / (float) (maxSize - minSize));
         }
     }
 
@@ -215,15 +215,15 @@ public class EmojiSettingsFragment extends BaseFragment {
                     } else if (position == dontHideStickersRow) {
                         titleStr = LocaleController.getString("DontHideStickersTab", R.string.DontHideStickersTab);
                         summaryStr = LocaleController.getString("DontHideStickersTabDesc", R.string.DontHideStickersTabDesc);
-                        checked = ExtraSettings.dontHideStickersTab;
+                        checked = ConfigPrefs.dontHideStickersTab;
                     } else if (position == drawSingleBigEmojiRow) {
                         titleStr = LocaleController.getString("DrawSingleBigEmoji", R.string.DrawSingleBigEmoji);
                         summaryStr = LocaleController.getString("DrawSingleBigEmojiDesc", R.string.DrawSingleBigEmojiDesc);
-                        checked = ExtraSettings.drawSingleBigEmoji;
+                        checked = ConfigPrefs.drawSingleBigEmoji;
                     } else if (position == unlimitedStickersRow) {
                         titleStr = LocaleController.getString("UnlimitedFavoredStickers", R.string.UnlimitedFavoredStickers);
                         summaryStr = LocaleController.getString("UnlimitedFavoredStickersAbout", R.string.UnlimitedFavoredStickersAbout);
-                        checked = ExtraSettings.unlimitedFavoredStickers;
+                        checked = ConfigPrefs.unlimitedFavoriteStikers;
                         // The last toggle before a divider row does not draw its own divider line.
                         divider = false;
                     } else if (position == largeEmojiRow) {
@@ -238,7 +238,7 @@ public class EmojiSettingsFragment extends BaseFragment {
                 case 5:
                     TextIconCell textIconCell = (TextIconCell) holder.itemView;
                     if (position == emojiSizeRow) {
-                        textIconCell.setTextAndValue(LocaleController.getString("EmojiPopUpSize", R.string.EmojiPopUpSize), String.valueOf(ExtraSettings.emojiPopupSize), true);
+                        textIconCell.setTextAndValue(LocaleController.getString("EmojiPopUpSize", R.string.EmojiPopUpSize), String.valueOf(ConfigPrefs.emojiPopUpSize), true);
                     } else if (position == stickersAndMasksRow) {
                         textIconCell.setText(LocaleController.getString("StickersAndMasks", R.string.StickersAndMasks), true);
                     }
@@ -305,14 +305,14 @@ public class EmojiSettingsFragment extends BaseFragment {
             }
             ((TextCheckCell) view).setChecked(SharedConfig.allowBigEmoji);
         } else if (position == dontHideStickersRow) {
-            ExtraSettings.toggleDontHideStickersTab();
+            ConfigPrefs.toggleDontHideStickersTab();
             if (!(view instanceof TextCheckCell)) {
                 return;
             }
-            ((TextCheckCell) view).setChecked(ExtraSettings.dontHideStickersTab);
+            ((TextCheckCell) view).setChecked(ConfigPrefs.dontHideStickersTab);
         } else if (position == drawSingleBigEmojiRow) {
             // enabling is refused while the other big emoji option is active
-            if (ExtraSettings.bigEmojiLocked && !ExtraSettings.drawSingleBigEmoji) {
+            if (SharedConfig.allowBigEmoji && !ConfigPrefs.drawSingleBigEmoji) {
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -323,18 +323,18 @@ public class EmojiSettingsFragment extends BaseFragment {
                     }
                 });
             } else {
-                ExtraSettings.toggleDrawSingleBigEmoji();
+                ConfigPrefs.toggleDrawSingleBigEmoji();
                 if (!(view instanceof TextCheckCell)) {
                     return;
                 }
-                ((TextCheckCell) view).setChecked(ExtraSettings.drawSingleBigEmoji);
+                ((TextCheckCell) view).setChecked(ConfigPrefs.drawSingleBigEmoji);
             }
         } else if (position == unlimitedStickersRow) {
-            ExtraSettings.toggleUnlimitedFavoredStickers();
+            ConfigPrefs.toggleUnlimitedFavoriteStickers();
             if (!(view instanceof TextCheckCell)) {
                 return;
             }
-            ((TextCheckCell) view).setChecked(ExtraSettings.unlimitedFavoredStickers);
+            ((TextCheckCell) view).setChecked(ConfigPrefs.unlimitedFavoriteStikers);
         } else if (position == stickersAndMasksRow) {
             // Sticker and mask management opens as its own screen, with 0 as the constructor
             // argument.
@@ -350,7 +350,7 @@ public class EmojiSettingsFragment extends BaseFragment {
     }
 
     private void onEmojiSizeSaved(int[] size, BottomSheet.Builder builder, View view) {
-        ExtraSettings.setEmojiPopupSize(size[0]);
+        ConfigPrefs.setEmojiPopUpSize(size[0]);
         // The row refresh is delayed 500 ms rather than run at once; the setting itself is already
         // stored by the line above.
         AndroidUtilities.runOnUIThread(this::notifyEmojiSizeChanged, 500);
@@ -390,7 +390,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
         valueText.setAllCaps(true);
         valueText.setGravity(Gravity.CENTER_HORIZONTAL);
-        valueText.setText(String.valueOf(ExtraSettings.emojiPopupSize) + "%");
+        valueText.setText(String.valueOf(ConfigPrefs.emojiPopUpSize) + "%");
         ll.addView(valueText, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 10, 0, 0));
 
         final SeekBarView seekBar = new SeekBarView(activity);
@@ -411,7 +411,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         });
         // Inverse of the slider mapping, so the thumb opens at the stored value: 80 gives (80 -
         // 60) / 40 = 0.5. A stored value outside 60..100 yields progress outside 0..1.
-        seekBar.setProgress(((float) (ExtraSettings.emojiPopupSize - 60) / 40));
+        seekBar.setProgress(((float) (ConfigPrefs.emojiPopUpSize - 60) / 40));
         ll.addView(seekBar, LayoutHelper.createLinear(250, 38, Gravity.CENTER_HORIZONTAL, 0, 20, 0, 20));
 
         final TextView save = new TextView(activity);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
 public class TextIconCell extends FrameLayout {
@@ -24,6 +25,7 @@ public class TextIconCell extends FrameLayout {
 
     private final TextView textView;
     private final ImageView imageView;
+    private final TextView valueTextView;
     private boolean needDivider;
 
     public TextIconCell(Context context) {
@@ -36,6 +38,12 @@ public class TextIconCell extends FrameLayout {
         textView.setSingleLine(true);
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         addView(textView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP, 71, 0, 21, 0));
+        valueTextView = new TextView(context);
+        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        valueTextView.setTextColor(Theme.getColor("windowBackgroundWhiteValueText"));
+        valueTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        valueTextView.setVisibility(GONE);
+        addView(valueTextView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.MATCH_PARENT, Gravity.RIGHT | Gravity.TOP, 0, 0, 21, 0));
         setWillNotDraw(false);
     }
 
@@ -48,6 +56,21 @@ public class TextIconCell extends FrameLayout {
         textView.setText(text);
         imageView.setImageResource(resId);
         imageView.setVisibility(resId == 0 ? GONE : VISIBLE);
+        needDivider = divider;
+        requestLayout();
+    }
+
+    /** A row with a text only, no icon. */
+    public void setText(String text, boolean divider) {
+        setTextAndValue(text, null, divider);
+    }
+
+    /** A row with a text on the left and a value on the right, no icon. */
+    public void setTextAndValue(String text, String value, boolean divider) {
+        textView.setText(text);
+        imageView.setVisibility(GONE);
+        valueTextView.setText(value);
+        valueTextView.setVisibility(value == null ? GONE : VISIBLE);
         needDivider = divider;
         requestLayout();
     }
