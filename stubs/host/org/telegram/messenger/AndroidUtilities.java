@@ -1,6 +1,8 @@
 // Stand-in for the host messenger's AndroidUtilities: only the helpers this project calls.
 package org.telegram.messenger;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -92,5 +94,11 @@ public class AndroidUtilities {
         }
         InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Puts a plain-text copy of the text on the system clipboard. */
+    public static void addToClipboard(CharSequence str) {
+        ClipboardManager clipboard = (ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("label", str.toString()));
     }
 }

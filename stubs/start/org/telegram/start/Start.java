@@ -3,6 +3,8 @@
 // builds LaunchActivity with that screen (as the host opens it), prints the action-bar title and the
 // text of each visible row, and saves a PNG of the window under target/screens/.
 // An args value ending in L is a long, a whole number an int, anything else a string.
+// The translation-service stand-in is started and the translator's translate.host setting pointed at it,
+// unless -Dtranslate.host is given.
 package org.telegram.start;
 
 import android.content.Intent;
@@ -39,6 +41,9 @@ public class Start {
         String screen = System.getProperty("screen", "DrawerMenuFragment");
         if (!screen.contains(".")) {
             screen = "org.telegram.Others." + screen;
+        }
+        if (System.getProperty("translate.host") == null) {
+            System.setProperty("translate.host", TranslationServiceStandIn.start());
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         intent.putExtra("fragment", screen);

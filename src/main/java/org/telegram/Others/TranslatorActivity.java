@@ -61,7 +61,7 @@ public class TranslatorActivity extends BaseFragment  {
     @SuppressLint("StaticFieldLeak")
     private void translate(String text){
         String encText = Uri.encode(text, "utf-8");
-        String urlStr = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" +  sourceLang.code + "&tl=" + targetLang.code + "&dt=t&q=" + encText;
+        String urlStr = System.getProperty("translate.host", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" +  sourceLang.code + "&tl=" + targetLang.code + "&dt=t&q=" + encText;
         Log.i("BREX",urlStr);
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
 
@@ -327,7 +327,7 @@ public class TranslatorActivity extends BaseFragment  {
                 AndroidUtilities.dp(4)
         );
 
-        copyButton.setBackgroundDrawable(Theme.r0(AndroidUtilities.dp(4), 0xFF50A8EB, 0xFF439BDE));
+        copyButton.setBackgroundDrawable(Theme.createSimpleSelectorCircleDrawable(AndroidUtilities.dp(4), 0xFF50A8EB, 0xFF439BDE));
         copyButton.setScaleType(ImageView.ScaleType.CENTER);
         copyButton.setImageResource(R.drawable.ic_ab_copy);
         copyButton.setColorFilter(Color.WHITE);

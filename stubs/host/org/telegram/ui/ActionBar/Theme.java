@@ -91,6 +91,21 @@ public class Theme {
         return drawable;
     }
 
+    /** Decompiled name with no readable twin: a rounded rectangle (corner radius) in the pressed colour while pressed, else the default colour. */
+    public static Drawable s0(int radius, int defaultColor, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, roundRect(radius, pressedColor));
+        drawable.addState(new int[]{}, roundRect(radius, defaultColor));
+        return drawable;
+    }
+
+    private static Drawable roundRect(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
     private static Drawable circle(int size, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
