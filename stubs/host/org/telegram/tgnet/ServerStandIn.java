@@ -34,6 +34,8 @@ public class ServerStandIn {
     private final LinkedHashMap<Integer, TLRPC.EncryptedChat> encryptedChats = new LinkedHashMap<>();
     private final ArrayList<Long> dialogs = new ArrayList<>();
     private final HashMap<Long, ArrayList<String>> messages = new HashMap<>();
+    /** The data file's messages (text, or a photo with a caption), by id. */
+    private final HashMap<Integer, TLRPC.Message> storedMessages = new HashMap<>();
     private final int selfId;
 
     private final ScheduledExecutorService network = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -104,6 +106,17 @@ public class ServerStandIn {
                     addDialog((long) item.getInt("enc_id") << 32);
                 }
             }
+            list = data.optJSONArray("messages");
+            for (int a = 0; list != null && a < list.length(); a++) {
+                JSONObject item = list.getJSONObject(a);
+                TLRPC.Message message = new TLRPC.Message();
+                message.id = item.getInt("id");
+                message.dialog_id = item.getLong("dialog_id");
+                message.out = item.optBoolean("out");
+                message.message = item.getString("message");
+                message.media = "photo".equals(item.optString("media")) ? new TLRPC.TL_messageMediaPhoto() : new TLRPC.TL_messageMediaEmpty();
+                storedMessages.put(message.id, message);
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("can't read the server data " + (path != null ? path : "server.json"), e);
         }
@@ -164,6 +177,21 @@ public class ServerStandIn {
     public synchronized ArrayList<String> getMessages(long dialogId) {
         ArrayList<String> list = messages.get(dialogId);
         return list != null ? new ArrayList<>(list) : new ArrayList<>();
+    }
+
+    /** A message of the data file, as a new object, or null when there is none with that id. */
+    public synchronized TLRPC.Message getMessage(int id) {
+        TLRPC.Message stored = storedMessages.get(id);
+        if (stored == null) {
+            return null;
+        }
+        TLRPC.Message copy = new TLRPC.Message();
+        copy.id = stored.id;
+        copy.dialog_id = stored.dialog_id;
+        copy.out = stored.out;
+        copy.message = stored.message;
+        copy.media = stored.media instanceof TLRPC.TL_messageMediaPhoto ? new TLRPC.TL_messageMediaPhoto() : new TLRPC.TL_messageMediaEmpty();
+        return copy;
     }
 
     // ---- requests ----

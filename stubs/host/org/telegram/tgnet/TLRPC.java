@@ -50,4 +50,24 @@ public class TLRPC {
         public ArrayList<User> users = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();
     }
+
+    /** A message of a dialog: its text (for media, the caption) and its media (TL_messageMediaEmpty for a plain text). */
+    public static class Message extends TLObject {
+        public int id;
+        public long dialog_id;
+        public boolean out;
+        public String message;
+        public MessageMedia media;
+    }
+
+    /** What a message carries besides its text; ttl is its self-destruct time. */
+    public static class MessageMedia extends TLObject {
+        public int ttl;
+    }
+
+    public static class TL_messageMediaEmpty extends MessageMedia {
+    }
+
+    public static class TL_messageMediaPhoto extends MessageMedia {
+    }
 }

@@ -21,7 +21,14 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
+import java.util.ArrayList;
+
 public class ChatActivity extends BaseFragment {
+    /** Told which dialogs the user picked to send a message to. */
+    public interface ChatActivityDelegate {
+        void onTargetsSelected(ChatActivity fragment, ArrayList<Long> dids, CharSequence message, boolean param);
+    }
+
     private LinearLayout messagesLayout;
 
     public ChatActivity(Bundle args) {
@@ -98,7 +105,7 @@ public class ChatActivity extends BaseFragment {
     }
 
     /** First and last name, or +phone when the user has neither. */
-    static String getUserName(TLRPC.User user) {
+    public static String getUserName(TLRPC.User user) {
         if (user == null) {
             return "";
         }

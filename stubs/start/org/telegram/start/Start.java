@@ -3,6 +3,8 @@
 // builds LaunchActivity with that screen (as the host opens it), prints the action-bar title and the
 // text of each visible row, and saves a PNG of the window under target/screens/.
 // An args value ending in L is a long, a whole number an int, anything else a string.
+// MessageTextEditFragment, which the host opens with a message, gets the server's message
+// message_id (default 1; 2 is a photo with a caption) and is presented on an empty LaunchActivity.
 package org.telegram.start;
 
 import android.content.Intent;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.telegram.Others.MessageTextEditFragment;
+import org.telegram.messenger.MessageObject;
+import org.telegram.tgnet.ServerStandIn;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -41,7 +46,10 @@ public class Start {
             screen = "org.telegram.Others." + screen;
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class);
-        intent.putExtra("fragment", screen);
+        boolean withMessage = screen.equals(MessageTextEditFragment.class.getName());
+        if (!withMessage) {
+            intent.putExtra("fragment", screen);
+        }
         String args = System.getProperty("args", "");
         if (!args.isEmpty()) {
             Bundle bundle = new Bundle();
@@ -58,6 +66,11 @@ public class Start {
             intent.putExtra("args", bundle);
         }
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        if (withMessage) {
+            Bundle bundle = intent.getBundleExtra("args");
+            int id = bundle != null ? bundle.getInt("message_id", 1) : 1;
+            activity.presentFragment(new MessageTextEditFragment(new MessageObject(ServerStandIn.getInstance().getMessage(id))));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         BaseFragment fragment = activity.getLastFragment();
         System.out.println("screen: " + screen);

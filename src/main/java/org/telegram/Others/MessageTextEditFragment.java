@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import messenger.plus.com.app.R;
 
@@ -84,9 +87,9 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             });
         }
 
-        BottomSheet.BottomSheetButton okButton = new BottomSheet.BottomSheetButton(context, 1);
+        BottomSheet.BottomSheetCell okButton = new BottomSheet.BottomSheetCell(context, 1);
         okButton.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-        okButton.setText(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
+        okButton.setTextAndIcon(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
         okButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         // The sheet is created before the OK listener so the lambda can dismiss it; the custom
         // view is set on the builder afterwards.
@@ -129,9 +132,9 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             });
         }
 
-        BottomSheet.BottomSheetButton okButton = new BottomSheet.BottomSheetButton(context, 1);
+        BottomSheet.BottomSheetCell okButton = new BottomSheet.BottomSheetCell(context, 1);
         okButton.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-        okButton.setText(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
+        okButton.setTextAndIcon(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
         okButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         BottomSheet sheet = builder.create();
         okButton.setOnClickListener(view -> sheet.dismiss());
@@ -180,9 +183,9 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             });
         }
 
-        BottomSheet.BottomSheetButton okButton = new BottomSheet.BottomSheetButton(context, 1);
+        BottomSheet.BottomSheetCell okButton = new BottomSheet.BottomSheetCell(context, 1);
         okButton.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-        okButton.setText(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
+        okButton.setTextAndIcon(LocaleController.getString("OK", R.string.OK).toUpperCase(), 0);
         okButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         BottomSheet sheet = builder.create();
         okButton.setOnClickListener(view -> sheet.dismiss());
@@ -191,8 +194,20 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         sheet.show();
     }
 
+    /**
+     * Removes from the input what the ticked options name: @usernames and ids, #hashtags, t.me and
+     * telegram.me links, other web links; each with the spaces before it. The rest is kept.
+     */
     private void onRemoveConfirmed() {
-
+        Matcher matcher = Pattern.compile("[ \\t]*(@\\w+|#\\w+|" + Patterns.WEB_URL.pattern() + ")").matcher(chatEnterView.getFieldText());
+        StringBuffer kept = new StringBuffer();
+        while (matcher.find()) {
+            String found = matcher.group(1);
+            int option = found.startsWith("@") ? 0 : found.startsWith("#") ? 1 : found.matches("(?i)(https?://)?(www\\.)?(t|telegram)\\.me(/.*)?") ? 2 : 3;
+            matcher.appendReplacement(kept, removeOptionChecked[option] ? "" : Matcher.quoteReplacement(matcher.group()));
+        }
+        matcher.appendTail(kept);
+        chatEnterView.getEditField().setText(kept.toString().trim());
     }
 
     @Override
@@ -212,7 +227,9 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setAllowOverlayTitle(false);
         actionBar.setTitle(LocaleController.getString("forward_pro", R.string.forward_pro));
-        actionBar.createMenu();
+        actionBar.createMenu().addItem(1, R.drawable.msg_delete);
+        actionBar.createMenu().addItem(2, R.drawable.msg_reset);
+        actionBar.createMenu().addItem(3, R.drawable.msg_fave);
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
@@ -253,7 +270,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
                 // The header shadow is drawn right after the action bar so it lies over it and
                 // over content beneath.
                 if (child == actionBar)
-                    overlayDrawer.drawHeaderShadow(canvas, 0);
+                    parentLayout.drawHeaderShadow(canvas, 0);
                 return b;
             }
 
@@ -506,9 +523,10 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
                 ShareAlert alert = new ShareAlert(getParentActivity(), null, chatEnterView.getEditField().getText().toString(), false, null, false);
                 presentFragment(alert);
                 alert.getSearchField().show(false, true);
-                // Replaces the share sheet's own send handler: it closes the preview and this
-                // fragment.
+                // Replaces the share sheet's own send handler: it sends the sheet's text to the
+                // picked chats, then closes the preview and this fragment.
                 alert.sendButton.setOnClickListener(v1 -> {
+                    onTargetsSelected(null, alert.getSelectedDialogs(), alert.getMessageText(), true);
                     alert.dismissPreview();
                     finishFragment();
                 });
@@ -521,6 +539,8 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
 
     @Override
     public void onTargetsSelected(ChatActivity fragment, ArrayList<Long> dids, CharSequence message, boolean param) {
-
+        for (long did : dids) {
+            getSendMessagesHelper().sendMessage(message.toString(), did, null, null, null, false, null, null, null, true, 0);
+        }
     }
 }

@@ -37,7 +37,8 @@ public class ChatMessageCell extends View {
         super(context);
     }
 
-    public void setMessageObject(MessageObject messageObject) {
+    /** Shows a message. The stand-in draws each message alone: groupedMessages, pinnedBottom and pinnedTop are not used. */
+    public void setMessageObject(MessageObject messageObject, Object groupedMessages, boolean pinnedBottom, boolean pinnedTop) {
         currentMessageObject = messageObject;
         requestLayout();
         invalidate();

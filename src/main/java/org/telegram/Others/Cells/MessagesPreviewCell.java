@@ -42,7 +42,7 @@ public class MessagesPreviewCell extends LinearLayout {
                     return false;
                 }
             });
-            cells[a].setMessageObject(messages[a]);
+            cells[a].setMessageObject(messages[a], null, false, false);
             addView(cells[a], LayoutHelper.createLinear(-1, -2));
         }
     }
