@@ -239,6 +239,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
         if (ConfigPrefs.screenLayout != 0) {
             ConfigPrefs.setScreenLayout(0);
             ConfigPrefs.setRtl(false);
+            LocaleController.isRTL = false;
         }
 
         if (!ConfigPrefs.showActionBarShadow) {

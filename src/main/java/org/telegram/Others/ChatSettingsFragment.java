@@ -207,7 +207,7 @@ public class ChatSettingsFragment extends BaseFragment {
 					view.setBackgroundDrawable(combinedDrawable);
 					break;
 			}
-			view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+			view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 			return new RecyclerListView.Holder(view);
 		}
 

@@ -146,7 +146,44 @@ public class DrawerMenuFragment extends BaseFragment {
             return itemCount;
         }
 
+        // Moves the row at fromPosition to toPosition, shifting the rows between, so binds and
+        // taps follow the moved rows. The order is not stored: rebuildRows numbers the rows afresh.
         public void moveItem(int fromPosition, int toPosition) {
+            toggleRow = movedRow(toggleRow, fromPosition, toPosition);
+            quickAccessDivider = movedRow(quickAccessDivider, fromPosition, toPosition);
+            quickAccessHeader = movedRow(quickAccessHeader, fromPosition, toPosition);
+            turnOffAccountRow = movedRow(turnOffAccountRow, fromPosition, toPosition);
+            savedMessagesRow = movedRow(savedMessagesRow, fromPosition, toPosition);
+            nightModeRow = movedRow(nightModeRow, fromPosition, toPosition);
+            mainDivider = movedRow(mainDivider, fromPosition, toPosition);
+            mainHeader = movedRow(mainHeader, fromPosition, toPosition);
+            proxySettingsRow = movedRow(proxySettingsRow, fromPosition, toPosition);
+            downloadManagerRow = movedRow(downloadManagerRow, fromPosition, toPosition);
+            favoritesRow = movedRow(favoritesRow, fromPosition, toPosition);
+            contactsRow = movedRow(contactsRow, fromPosition, toPosition);
+            contactChangesRow = movedRow(contactChangesRow, fromPosition, toPosition);
+            idFinderRow = movedRow(idFinderRow, fromPosition, toPosition);
+            profileMakerRow = movedRow(profileMakerRow, fromPosition, toPosition);
+            specialContactsRow = movedRow(specialContactsRow, fromPosition, toPosition);
+            callRow = movedRow(callRow, fromPosition, toPosition);
+            dividerRow2 = movedRow(dividerRow2, fromPosition, toPosition);
+            settingsRow = movedRow(settingsRow, fromPosition, toPosition);
+            xTelSettingsRow = movedRow(xTelSettingsRow, fromPosition, toPosition);
+            inviteFriendsRow = movedRow(inviteFriendsRow, fromPosition, toPosition);
+            deleteAccountRow = movedRow(deleteAccountRow, fromPosition, toPosition);
+            appVersionRow = movedRow(appVersionRow, fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
+        }
+
+        private int movedRow(int row, int fromPosition, int toPosition) {
+            if (row == fromPosition) {
+                return toPosition;
+            } else if (fromPosition < toPosition && row > fromPosition && row <= toPosition) {
+                return row - 1;
+            } else if (fromPosition > toPosition && row >= toPosition && row < fromPosition) {
+                return row + 1;
+            }
+            return row;
         }
 
         /**
@@ -579,6 +616,7 @@ public class DrawerMenuFragment extends BaseFragment {
             super.clearView(recyclerView, viewHolder);
             viewHolder.itemView.setPressed(false);
             viewHolder.itemView.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+            DrawerMenuFragment.this.recyclerView.setScrollEnabled(true);
         }
     }
 

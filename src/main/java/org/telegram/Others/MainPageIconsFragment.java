@@ -511,7 +511,29 @@ public class MainPageIconsFragment extends BaseFragment {
             return new RecyclerListView.Holder(view);
         }
 
+        // Moves the row at fromRow to toRow, shifting the rows between, so binds and taps follow
+        // the moved rows. The order is not stored: rebuildRows numbers the rows afresh.
         public void moveRow(int fromRow, int toRow) {
+            headerRow = movedRow(headerRow, fromRow, toRow);
+            expandRow = movedRow(expandRow, fromRow, toRow);
+            proxyRow = movedRow(proxyRow, fromRow, toRow);
+            lockAppRow = movedRow(lockAppRow, fromRow, toRow);
+            searchRow = movedRow(searchRow, fromRow, toRow);
+            profileRow = movedRow(profileRow, fromRow, toRow);
+            resetRow = movedRow(resetRow, fromRow, toRow);
+            moreRow = movedRow(moreRow, fromRow, toRow);
+            profileRow2 = movedRow(profileRow2, fromRow, toRow);
+            archivedChatsRow = movedRow(archivedChatsRow, fromRow, toRow);
+            downloadRow = movedRow(downloadRow, fromRow, toRow);
+            footerRow = movedRow(footerRow, fromRow, toRow);
+            notifyItemMoved(fromRow, toRow);
+        }
+
+        private int movedRow(int row, int fromRow, int toRow) {
+            if (row == fromRow) return toRow;
+            if (fromRow < toRow && row > fromRow && row <= toRow) return row - 1;
+            if (fromRow > toRow && row >= toRow && row < fromRow) return row + 1;
+            return row;
         }
     }
 }

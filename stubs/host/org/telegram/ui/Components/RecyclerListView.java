@@ -127,6 +127,8 @@ public class RecyclerListView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
-        return scrollEnabled && super.onInterceptTouchEvent(event);
+        // While scrolling is off the list does not take the touch to scroll, but a row dragged by
+        // an ItemTouchHelper (which leaves the scroll state idle) still gets it.
+        return super.onInterceptTouchEvent(event) && (scrollEnabled || getScrollState() != SCROLL_STATE_DRAGGING);
     }
 }
