@@ -7,6 +7,8 @@ import org.telegram.tgnet.TLRPC;
 
 public class UserConfig {
     private static final UserConfig[] instances = new UserConfig[3];
+    /** The account shown now. */
+    public static int selectedAccount = 0;
 
     private final TLRPC.User currentUser;
 

@@ -112,6 +112,10 @@ public class LaunchActivity extends Activity {
         }
     }
 
+    /** A host call with no readable name; the screens call it when they open and it does nothing here. */
+    public void W2() {
+    }
+
     @Override
     public void onBackPressed() {
         BaseFragment top = getLastFragment();

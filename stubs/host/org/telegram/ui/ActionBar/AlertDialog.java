@@ -5,6 +5,7 @@ package org.telegram.ui.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.telegram.ui.Components.LayoutHelper;
 public class AlertDialog extends Dialog {
     private final LinearLayout content;
     private final LinearLayout buttons;
+    private Builder builder;
 
     public AlertDialog(Context context, int progressStyle) {
         super(context);
@@ -32,6 +34,15 @@ public class AlertDialog extends Dialog {
             content.addView(new ProgressBar(context), LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
         }
         setContentView(content);
+    }
+
+    /** The builder's title, message, view and buttons are laid out when the dialog is first shown. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder != null) {
+            builder.build();
+        }
     }
 
     public void setCanCancel(boolean value) {
@@ -102,7 +113,13 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
+        /** The dialog takes what is set on this builder up to its first show, also after create(). */
         public AlertDialog create() {
+            dialog.builder = this;
+            return dialog;
+        }
+
+        private void build() {
             if (dialog.content.getChildCount() == 0) {
                 if (title != null) {
                     dialog.addText(title, 20, Theme.getColor("dialogTextBlack"));
@@ -124,7 +141,6 @@ public class AlertDialog extends Dialog {
                 }
                 dialog.content.addView(dialog.buttons);
             }
-            return dialog;
         }
 
         public AlertDialog show() {

@@ -18,48 +18,48 @@ import messenger.plus.com.app.R;
 import org.telegram.SQLite.DatabaseHandler;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
-import org.telegram.tgnet.fj0;
-import org.telegram.ui.ActionBar.q1;
-import org.telegram.ui.ActionBar.s1;
-import org.telegram.ui.ActionBar.v1;
-import org.telegram.ui.ActionBar.x1;
-import org.telegram.ui.Components.st;
-import org.telegram.ui.Components.zr;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ProfileActivity;
 
-public class ContactChangesActivity extends x1 {
+public class ContactChangesActivity extends BaseFragment {
 
-    private st list;
+    private RecyclerListView list;
     private ContactChangesAdapter adapter;
     private List<ContactChangeEntry> contactChanges = new ArrayList<>();
-    s1 actionMenu;
+    ActionBarMenuItem actionMenu;
 
     @Override
-    public View N(Context context) {
+    public View createView(Context context) {
 
-        h_2.setBackButtonImage(R.drawable.ic_ab_back);
-        h_2.setTitle(LocaleController.getString("ContactChanges", R.string.ContactChanges));
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setTitle(LocaleController.getString("ContactChanges", R.string.ContactChanges));
 
         // Menu item 101 deletes all entries, 102 opens the settings screen.
-        actionMenu = h_2.s().a(34, R.drawable.ic_ab_other);
-        actionMenu.r(101, R.drawable.msg_delete, LocaleController.getString("DeleteAll", R.string.DeleteAll));
+        actionMenu = actionBar.createMenu().addItem(34, R.drawable.ic_ab_other);
+        actionMenu.addSubItem(101, R.drawable.msg_delete, LocaleController.getString("DeleteAll", R.string.DeleteAll));
 
-        actionMenu.r(102, R.drawable.menu_settings, LocaleController.getString("Settings", R.string.Settings));
+        actionMenu.addSubItem(102, R.drawable.menu_settings, LocaleController.getString("Settings", R.string.Settings));
 
-        h_2.setActionBarMenuOnItemClick(new q1.e_2() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 if (id == -1) {
-                    R();
+                    finishFragment();
                 } else if (id == 101) {
-                    v1.i builder = new v1.i(context);
-                    builder.o(LocaleController.getString("DeleteAllContactChanges", R.string.DeleteAllContactChanges));
-                    builder.g(LocaleController.getString("AreYouSure", R.string.AreYouSure));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(LocaleController.getString("DeleteAllContactChanges", R.string.DeleteAllContactChanges));
+                    builder.setMessage(LocaleController.getString("AreYouSure", R.string.AreYouSure));
                     // The dialog is built before the OK handler is attached, so the handler can
                     // capture v and close it.
-                    v1 v = builder.a();
-                    builder.m(LocaleController.getString("OK", R.string.OK), (dialog, which) -> {
+                    AlertDialog v = builder.create();
+                    builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) -> {
                         // The table is cleared before the reload, so the reloaded list comes back
                         // empty.
                         new DatabaseHandler(context).clearContactChange();
@@ -70,24 +70,24 @@ public class ContactChangesActivity extends x1 {
                         adapter.notifyDataSetChanged();
                         v.cancel();
                     });
-                    builder.i(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.cancel());
+                    builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.cancel());
                     v.show();
                 } else if (id == 102) {
-                    W0(new SettingsActivity());
+                    presentFragment(new SettingsActivity());
                 }
             }
 
         });
 
-        f = new FrameLayout(context);
+        fragmentView = new FrameLayout(context);
 
-        FrameLayout frameLayout = (FrameLayout) f;
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
 
-        list = new st(context);
+        list = new RecyclerListView(context);
         list.setEmptyView(list);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         list.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(list, zr.a(-1, -1.0F));
+        frameLayout.addView(list, LayoutHelper.createFrame(-1, -1.0F));
 
         adapter = new ContactChangesAdapter(context);
         list.setAdapter(adapter);
@@ -98,8 +98,8 @@ public class ContactChangesActivity extends x1 {
             return onItemLongClick(context, view, position);
         });
 
-        ((LaunchActivity) o0()).W2();
-        return f;
+        ((LaunchActivity) getParentActivity()).W2();
+        return fragmentView;
     }
     private void onItemClick(View view, int position) {
 
@@ -117,9 +117,9 @@ public class ContactChangesActivity extends x1 {
 
 
         Bundle args = new Bundle();
-        args.putInt("user_id", entry.user.a);
+        args.putInt("user_id", entry.user.id);
         ProfileActivity fragment = new ProfileActivity(args);
-        W0(fragment);
+        presentFragment(fragment);
 
     }
     private boolean onItemLongClick(final Context context, View view, final int position) {
@@ -129,30 +129,30 @@ public class ContactChangesActivity extends x1 {
         }
 
         final ContactChangeEntry entry = contactChanges.get(position);
-        v1.i builder = new v1.i(context);
-        builder.o(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
-        // The message uses only b, so a user whose b is null shows as "null" here, unlike the
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
+        // The message uses only first_name, so a user whose first_name is null shows as "null" here, unlike the
         // fallback used in the list rows.
-        builder.g("Delete " + entry.user.b + " from contact change");
-        final v1 v = builder.a();
+        builder.setMessage("Delete " + entry.user.first_name + " from contact change");
+        final AlertDialog v = builder.create();
 
-        builder.m(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
 
             @Override
 
             public void onClick(DialogInterface dialog, int which) {
 
                 DatabaseHandler db = new DatabaseHandler(context);
-                // Entries are deleted by the user id a, and then the list is rebuilt from the
+                // Entries are deleted by the user id, and then the list is rebuilt from the
                 // database so the rows follow the stored data.
-                db.deleteContactChange(entry.user.a);
+                db.deleteContactChange(entry.user.id);
                 contactChanges.clear();
                 adapter.loadContacts();
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
         });
-        builder.i(LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -167,9 +167,9 @@ public class ContactChangesActivity extends x1 {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        // The adapter stays null until N has built the view, so a refresh can only happen after
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        // The adapter stays null until createView has built the view, so a refresh can only happen after
         // that.
         if (adapter != null) {
             adapter.loadContacts();
@@ -177,7 +177,7 @@ public class ContactChangesActivity extends x1 {
         }
     }
 
-    private class ContactChangesAdapter extends st.q {
+    private class ContactChangesAdapter extends RecyclerListView.SelectionAdapter {
 
         private Context context;
 
@@ -192,7 +192,7 @@ public class ContactChangesActivity extends x1 {
          * Every row reports true here, whatever its holder.
          */
         @Override
-        public boolean b(RecyclerView.ViewHolder holder) {
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
             return true;
         }
 
@@ -209,7 +209,7 @@ public class ContactChangesActivity extends x1 {
 
                 // Stored users that MessagesController cannot return are skipped, so the list can
                 // be shorter than the database rows. Its order follows getLocalUsers.
-                fj0 mUser = MessagesController.getInstance(e_4).getUser(user.id);
+                TLRPC.User mUser = MessagesController.getInstance(currentAccount).getUser(user.id);
                 if(mUser != null) {
 
                     ContactChangeEntry contact = new ContactChangeEntry();
@@ -236,25 +236,25 @@ public class ContactChangesActivity extends x1 {
 
                 @Override
                 public void onClick(View v) {
-                    info.showAvatar(entry.user.a);
+                    info.showAvatar(entry.user.id);
                 }
             });
 
-            String name = entry.user.b;
-            // When b is null, the name falls back to "+" followed by f. For example, an f of
+            String name = entry.user.first_name;
+            // When first_name is null, the name falls back to "+" followed by phone. For example, a phone of
             // "12345" shows as "+12345".
-            name = name == null ? "+" + entry.user.f : name;
+            name = name == null ? "+" + entry.user.phone : name;
 
             info.setName(name);
             String lastSeenDate = LocaleController.formatLocationUpdateDate(entry.date);
 
-            // The about text is set only when b or f is non-null. Otherwise a reused cell keeps
+            // The about text is set only when first_name or phone is non-null. Otherwise a reused cell keeps
             // the text it had before.
-            if (entry.user.b != null)
+            if (entry.user.first_name != null)
             {
                 info.setAbout("" + lastSeenDate);
             }
-            else if (entry.user.f != null)
+            else if (entry.user.phone != null)
             {
                 info.setAbout(""+lastSeenDate);
             }
@@ -265,7 +265,7 @@ public class ContactChangesActivity extends x1 {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             UserCell cell = new UserCell(context);
-            return new st.h(cell);
+            return new RecyclerListView.Holder(cell);
         }
 
         @Override
@@ -275,7 +275,7 @@ public class ContactChangesActivity extends x1 {
         }
     }
     private class ContactChangeEntry {
-        public fj0 user;
+        public TLRPC.User user;
         public long date;
     }
 }
