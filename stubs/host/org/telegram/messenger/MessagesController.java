@@ -68,20 +68,7 @@ public class MessagesController {
 
     /** The cached user or chat with this username (any letter case), or null: the cache only. */
     public TLObject getUserOrChat(String username) {
-        if (username == null) {
-            return null;
-        }
-        for (TLRPC.User user : users.values()) {
-            if (username.equalsIgnoreCase(user.username)) {
-                return user;
-            }
-        }
-        for (TLRPC.Chat chat : chats.values()) {
-            if (username.equalsIgnoreCase(chat.username)) {
-                return chat;
-            }
-        }
-        return null;
+        return ServerStandIn.findByUsername(username, users.values(), chats.values());
     }
 
     public void putUser(TLRPC.User user, boolean fromCache) {

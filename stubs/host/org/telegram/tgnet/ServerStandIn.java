@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -200,9 +201,9 @@ public class ServerStandIn {
     public synchronized TLObject answer(TLObject request) {
         if (request instanceof TLRPC.TL_account_checkUsername) {
             String username = ((TLRPC.TL_account_checkUsername) request).username;
-            return findByUsername(username) == null ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
+            return findByUsername(username, users.values(), chats.values()) == null ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
         } else if (request instanceof TLRPC.TL_contacts_resolveUsername) {
-            TLObject peer = findByUsername(((TLRPC.TL_contacts_resolveUsername) request).username);
+            TLObject peer = findByUsername(((TLRPC.TL_contacts_resolveUsername) request).username, users.values(), chats.values());
             if (peer == null) {
                 return error(400, "USERNAME_NOT_OCCUPIED");
             }
@@ -275,16 +276,17 @@ public class ServerStandIn {
         }
     }
 
-    private TLObject findByUsername(String username) {
+    /** The user or chat among these with this username (any letter case), or null. */
+    public static TLObject findByUsername(String username, Collection<TLRPC.User> users, Collection<TLRPC.Chat> chats) {
         if (username == null) {
             return null;
         }
-        for (TLRPC.User user : users.values()) {
+        for (TLRPC.User user : users) {
             if (username.equalsIgnoreCase(user.username)) {
                 return user;
             }
         }
-        for (TLRPC.Chat chat : chats.values()) {
+        for (TLRPC.Chat chat : chats) {
             if (username.equalsIgnoreCase(chat.username)) {
                 return chat;
             }
