@@ -98,7 +98,7 @@ public class ChatActivity extends BaseFragment {
     }
 
     /** First and last name, or +phone when the user has neither. */
-    static String getUserName(TLRPC.User user) {
+    public static String getUserName(TLRPC.User user) {
         if (user == null) {
             return "";
         }

@@ -9,15 +9,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.SharedConfig;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.LayoutHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class LaunchActivity extends Activity {
     public final ArrayList<BaseFragment> fragmentsStack = new ArrayList<>();
     private ActionBarLayout actionBarLayout;
+    private View passcodeView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +34,8 @@ public class LaunchActivity extends Activity {
         Bundle args = getIntent().getBundleExtra("args");
         try {
             Class<?> type = Class.forName(name);
-            BaseFragment fragment = args != null
+            // a screen made only with arguments gets null when the intent has none
+            BaseFragment fragment = args != null || Arrays.stream(type.getConstructors()).noneMatch(c -> c.getParameterCount() == 0)
                     ? (BaseFragment) type.getConstructor(Bundle.class).newInstance(args)
                     : (BaseFragment) type.getConstructor().newInstance();
             presentFragment(fragment);
@@ -115,10 +119,31 @@ public class LaunchActivity extends Activity {
     @Override
     public void onBackPressed() {
         BaseFragment top = getLastFragment();
-        if (top == null) {
+        if (passcodeView != null) {
+            moveTaskToBack(true);
+        } else if (top == null) {
             super.onBackPressed();
         } else if (top.onBackPressed()) {
             finishFragment(top);
         }
+    }
+
+    /**
+     * Asks for the passcode over the current screen; only the passcode whose hash SharedConfig holds
+     * takes the request away. Back meanwhile leaves the app.
+     */
+    public void showPasscodeActivity() {
+        if (passcodeView != null) {
+            return;
+        }
+        passcodeView = PasscodeActivity.createInput(this, "Enter your passcode", "Wrong passcode", passcode -> {
+            if (!PasscodeActivity.hash(passcode).equals(SharedConfig.passcodeHash)) {
+                return false;
+            }
+            detach(passcodeView);
+            passcodeView = null;
+            return true;
+        });
+        addContentView(passcodeView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
     }
 }

@@ -49,7 +49,14 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
                 return false;
             }
         }
+        getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
         return true;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
     }
 
     @Override
@@ -139,7 +146,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
     }
 
     private ArrayList<TLDialog> getFavoriteDialogs() {
-        return AccountDialogs.getForAccount(currentAccount).dialogs;
+        return AccountDialogs.getInstance(currentAccount).dialogs;
     }
 
     private boolean onItemLongClick(final Context context, View view, final int position) {
@@ -183,10 +190,10 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         // counts the old item. The reload notification posted afterward refreshes it again.
         adapter.notifyDataSetChanged();
         TLDialog dialog = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
-        AccountDialogs.getForAccount(currentAccount).dialogs.remove(dialog);
+        AccountDialogs.getInstance(currentAccount).dialogs.remove(dialog);
 
         dialogInterface.cancel();
-        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload, dialog_id);
     }
 
     @Override

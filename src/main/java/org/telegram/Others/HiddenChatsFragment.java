@@ -60,7 +60,14 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
             }
         }
 
+        getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
         return true;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
     }
 
     @Override
@@ -73,7 +80,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
 
         // With a passcode set and the hidden section on, the passcode screen is shown before the
         // list.
-        if (!SharedConfig.passcodeHash.isEmpty() && AppSettings.enableHiddenSection) {
+        if (!SharedConfig.passcodeHash.isEmpty() && ConfigPrefs.enableHiddenSection) {
             ((LaunchActivity) getParentActivity()).showPasscodeActivity();
         }
 
@@ -195,7 +202,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                         TLDialog tLDialog = MessagesController.getInstance(currentAccount).dialogs_dict.get(dialog_id);
                         AccountDialogs.getInstance(currentAccount).hiddenDialogs.remove(tLDialog);
                         dialog.cancel();
-                        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+                        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload, dialog_id);
                     }
                 });
                 builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -260,7 +267,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             DialogCell cell = (DialogCell) holder.itemView;
             // The last row draws no separator.
-            cell.useSeparator = position != getItemCount() - 1;
+            cell.drawDivider = position != getItemCount() - 1;
             cell.setDialog(getDialogAt(position), position, 12);
         }
 

@@ -23,10 +23,10 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.HeaderCell;
 import org.telegram.ui.Cells.ShadowSectionCell;
 import org.telegram.ui.Cells.TextCheckCell;
-import org.telegram.ui.Cells.b4;
-import org.telegram.ui.Cells.e4;
-import org.telegram.ui.Cells.u3;
-import org.telegram.ui.Cells.z3;
+import org.telegram.ui.Cells.TextInfoPrivacyCell;
+import org.telegram.ui.Cells.TextIconCell;
+import org.telegram.ui.Cells.TextDetailSettingsCell;
+import org.telegram.ui.Cells.EmptyCell;
 import org.telegram.ui.Components.CombinedDrawable;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.LayoutHelper;
@@ -169,7 +169,7 @@ public class HiddenSectionFragment extends BaseFragment {
         // passcodeHash is non-empty only when a passcode is set. The activity hook runs only when
         // both that and the hidden section are on.
         if (SharedConfig.passcodeHash.length() != 0 && ConfigPrefs.enableHiddenSection)
-            ((LaunchActivity)getParentActivity()).a3();
+            ((LaunchActivity)getParentActivity()).showPasscodeActivity();
 
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("HiddenSection", R.string.HiddenSection));
@@ -216,7 +216,7 @@ public class HiddenSectionFragment extends BaseFragment {
     }
 
     /**
-     * Maps row positions to cell types: 1 header, 2 check cell, 3 e4, 4 u3, 5 z3, 6 b4 with a
+     * Maps row positions to cell types: 1 header, 2 check cell, 3 TextIconCell, 4 TextDetailSettingsCell, 5 EmptyCell, 6 TextInfoPrivacyCell with a
      * divider background, 7 shadow section. onCreateViewHolder must handle every type that
      * getItemViewType can return.
      */
@@ -320,7 +320,7 @@ public class HiddenSectionFragment extends BaseFragment {
                     break;
                 }
                 case 3: {
-                    e4 divider2Cell = (e4) holder.itemView;
+                    TextIconCell divider2Cell = (TextIconCell) holder.itemView;
                     if (position == rowDivider2) {
 
                     } else if (position == rowDivider1) {
@@ -329,27 +329,27 @@ public class HiddenSectionFragment extends BaseFragment {
                     break;
                 }
                 case 4: {
-                    u3 textCell = (u3) holder.itemView;
+                    TextDetailSettingsCell textCell = (TextDetailSettingsCell) holder.itemView;
                     if (position == rowHeaderFooter) {
 
                     }
                     break;
                 }
                 case 5: {
-                    z3 emptyCell = (z3) holder.itemView;
+                    EmptyCell emptyCell = (EmptyCell) holder.itemView;
                     if (position == rowAccessType) {
                         // The false argument marks the last row in the list as it is laid out now.
                         // Vibrate and Sound pass true.
-                        emptyCell.a(LocaleController.getString("AccessType", R.string.AccessType), LocaleController.getString("LongPressFloatingCircleButton", R.string.LongPressFloatingCircleButton), false);
+                        emptyCell.setTextAndValue(LocaleController.getString("AccessType", R.string.AccessType), LocaleController.getString("LongPressFloatingCircleButton", R.string.LongPressFloatingCircleButton), false);
                     } else if (position == rowVibrate) {
-                        emptyCell.a(LocaleController.getString("Vibrate", R.string.Vibrate), LocaleController.getString("Default", R.string.Default), true);
+                        emptyCell.setTextAndValue(LocaleController.getString("Vibrate", R.string.Vibrate), LocaleController.getString("Default", R.string.Default), true);
                     } else if (position == rowSound) {
-                        emptyCell.a(LocaleController.getString("Sound", R.string.Sound), LocaleController.getString("Sound", R.string.Sound), true);
+                        emptyCell.setTextAndValue(LocaleController.getString("Sound", R.string.Sound), LocaleController.getString("Sound", R.string.Sound), true);
                     }
                     break;
                 }
                 case 6: {
-                    b4 textInfoCell = (b4) holder.itemView;
+                    TextInfoPrivacyCell textInfoCell = (TextInfoPrivacyCell) holder.itemView;
                     if (position == rowShadow1) {
 
                     } else if (position == rowShadow2) {
@@ -378,26 +378,26 @@ public class HiddenSectionFragment extends BaseFragment {
                     break;
                 }
                 case 3: {
-                    e4 divider2Cell = new e4(context);
+                    TextIconCell divider2Cell = new TextIconCell(context);
                     divider2Cell.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     view = divider2Cell;
                     break;
 
                 }
                 case 4: {
-                    u3 textCell = new u3(context);
+                    TextDetailSettingsCell textCell = new TextDetailSettingsCell(context);
                     textCell.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     view = textCell;
                     break;
                 }
                 case 5: {
-                    z3 emptyCell = new z3(context);
+                    EmptyCell emptyCell = new EmptyCell(context);
                     emptyCell.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     view = emptyCell;
                     break;
                 }
                 case 6: {
-                    b4 textInfoCell = new b4(context);
+                    TextInfoPrivacyCell textInfoCell = new TextInfoPrivacyCell(context);
                     // The grey divider drawable is themed with the shadow color instead of a flat
                     // background.
                     textInfoCell.setBackgroundDrawable(Theme.getThemedDrawable(context, R.drawable.greydivider, Theme.key_windowBackgroundGrayShadow));

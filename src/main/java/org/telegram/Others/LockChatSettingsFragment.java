@@ -21,7 +21,7 @@ import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.TextInfoPrivacyCell;
-import org.telegram.ui.Cells.e4;
+import org.telegram.ui.Cells.TextIconCell;
 import org.telegram.ui.Cells.ShadowSectionCell;
 import org.telegram.ui.Cells.TextCheckCell;
 import org.telegram.ui.Cells.HeaderCell;
@@ -75,18 +75,18 @@ public class LockChatSettingsFragment extends BaseFragment {
             // The switch is shown on only while the flag is set and a passcode exists, so both
             // branches recompute the checkbox from both values.
             if (SharedConfig.passcodeHash.length() != 0) {
-                AppSettings.toggleLockChat();
+                ConfigPrefs.toggleLockChatEnableLockChat();
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(AppSettings.lockChatEnabled && SharedConfig.passcodeHash.length() != 0);
+                    ((TextCheckCell) view).setChecked(ConfigPrefs.lockChatenableLockChat && SharedConfig.passcodeHash.length() != 0);
                 }
             } else {
                 // Lock chat needs a passcode, so set one up first
                 presentFragment(new PasscodeActivity(1), true);
                 // The flag flips even when no passcode exists yet; the checkbox stays off until a
                 // passcode hash is present, whatever the flag holds.
-                AppSettings.toggleLockChat();
+                ConfigPrefs.toggleLockChatEnableLockChat();
                 if (view instanceof TextCheckCell) {
-                    ((TextCheckCell) view).setChecked(AppSettings.lockChatEnabled && SharedConfig.passcodeHash.length() != 0);
+                    ((TextCheckCell) view).setChecked(ConfigPrefs.lockChatenableLockChat && SharedConfig.passcodeHash.length() != 0);
                 }
             }
         } else if (i == passcodeSetupRow) {
@@ -139,8 +139,8 @@ public class LockChatSettingsFragment extends BaseFragment {
     public View createView(Context context) {
         // Runs on every view creation while the feature is active with a passcode in place, before
         // the action bar is set up.
-        if (SharedConfig.passcodeHash.length() != 0 && AppSettings.lockChatEnabled) {
-            ((LaunchActivity) getParentActivity()).a3();
+        if (SharedConfig.passcodeHash.length() != 0 && ConfigPrefs.lockChatenableLockChat) {
+            ((LaunchActivity) getParentActivity()).showPasscodeActivity();
         }
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setTitle(LocaleController.getString("LockChat", R.string.LockChat));
@@ -240,7 +240,7 @@ public class LockChatSettingsFragment extends BaseFragment {
                         // The switch reflects the same condition as onItemClicked: enabled flag
                         // and a non-empty passcode hash. The final argument false means the row
                         // has no divider.
-                        textCell.setTextAndCheck(LocaleController.getString("EnableLockChat", R.string.EnableLockChat), AppSettings.lockChatEnabled && SharedConfig.passcodeHash.length() != 0, false);
+                        textCell.setTextAndCheck(LocaleController.getString("EnableLockChat", R.string.EnableLockChat), ConfigPrefs.lockChatenableLockChat && SharedConfig.passcodeHash.length() != 0, false);
                     } else if (i == passcodeSetupRow) {
 
                     } else if (i == timeoutRow) {
@@ -254,7 +254,7 @@ public class LockChatSettingsFragment extends BaseFragment {
                     }
                     break;
                 case 3:
-                    e4 accountCell = (e4) holder.itemView;
+                    TextIconCell accountCell = (TextIconCell) holder.itemView;
                     if (i == iconRow) {
 
                     } else if (i == tintRow) {
@@ -286,7 +286,7 @@ public class LockChatSettingsFragment extends BaseFragment {
                     view.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     break;
                 case 3:
-                    view = new e4(context);
+                    view = new TextIconCell(context);
                     view.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                     break;
                 case 4:

@@ -98,6 +98,17 @@ public class BaseFragment {
         return parentActivity != null && parentActivity.presentFragment(fragment);
     }
 
+    /** Presents the screen and, when removeLast is true, takes this one off the stack. */
+    public boolean presentFragment(BaseFragment fragment, boolean removeLast) {
+        if (!presentFragment(fragment)) {
+            return false;
+        }
+        if (removeLast && parentActivity.fragmentsStack.remove(this)) {
+            onFragmentDestroy();
+        }
+        return true;
+    }
+
     public void finishFragment() {
         if (parentActivity != null) {
             parentActivity.finishFragment(this);
