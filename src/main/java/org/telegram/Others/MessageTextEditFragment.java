@@ -227,9 +227,9 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setAllowOverlayTitle(false);
         actionBar.setTitle(LocaleController.getString("forward_pro", R.string.forward_pro));
-        actionBar.createMenu().addItem(1, R.drawable.msg_delete);
-        actionBar.createMenu().addItem(2, R.drawable.msg_reset);
-        actionBar.createMenu().addItem(3, R.drawable.msg_fave);
+        actionBar.createMenu().addItem(1, R.drawable.msg_remove);
+        actionBar.createMenu().addItem(2, R.drawable.msg_replace);
+        actionBar.createMenu().addItem(3, R.drawable.msg_sign);
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
