@@ -82,7 +82,7 @@ public class DialogListsTest extends ScreenTest {
     }
 
     private boolean gateShown() {
-        return !findText(activity.getWindow().getDecorView(), "passcode").isEmpty();
+        return find(activity.getWindow().getDecorView(), EditText.class) != null;
     }
 
     private void enterPasscode(String passcode) {
@@ -215,7 +215,7 @@ public class DialogListsTest extends ScreenTest {
         openHidden();
         View empty = find(screen.getFragmentView(), EmptyTextProgressView.class);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertFalse(findText(empty, "Hidden chat desc").isEmpty());
+        assertFalse(findText(empty, "Chats you hide are kept here.").isEmpty());
         assertFalse(activity.presentFragment(new HiddenChatsFragment(new Bundle())));
         assertSame(screen, activity.getLastFragment());
 

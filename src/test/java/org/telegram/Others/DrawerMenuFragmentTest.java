@@ -97,7 +97,7 @@ public class DrawerMenuFragmentTest extends ScreenTest {
         assertTrue(ConfigPrefs.mainMenuProxyActivity && stored("mainMenuProxyActivity"));
 
         screen.getActionBar().createMenu().getItem(2).performClick();
-        assertFalse(findText(row(list, 0), "Main menu desc info").isEmpty());
+        assertFalse(findText(row(list, 0), "Tap an item to show or hide it in the main menu.").isEmpty());
         screen.getActionBar().createMenu().getItem(2).performClick();
         idle();
         assertEquals(22, list.getAdapter().getItemCount());

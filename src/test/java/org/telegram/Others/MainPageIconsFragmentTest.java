@@ -37,7 +37,7 @@ public class MainPageIconsFragmentTest extends ScreenTest {
         assertEquals(!second, ConfigPrefs.mainPageIconsYourProfile);
 
         screen.getActionBar().createMenu().getItem(2).performClick();
-        assertFalse(findText(row(list, 0), "Main page icons info").isEmpty());
+        assertFalse(findText(row(list, 0), "Tap an icon to show or hide it on the main page.").isEmpty());
         confirm(screen, 1);
         assertFalse(ConfigPrefs.mainPageIconsMainYourProfile || stored("mainPageIconsMainYourProfile"));
         assertTrue(ConfigPrefs.mainPageIconsProxyIcon && stored("mainPageIconsYourProfile"));
