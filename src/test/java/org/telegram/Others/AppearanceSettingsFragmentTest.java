@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -68,9 +69,12 @@ public class AppearanceSettingsFragmentTest extends ScreenTest {
         assertEquals(1 - typeface, ConfigPrefs.typefaceB);
         assertEquals(!persian, ConfigPrefs.persianCalendar);
 
+        int picked = ConfigPrefs.animationType == 0 ? 1 : 0;
         row(list, 4).performClick();
-        pick(ConfigPrefs.animationType == 0 ? "Telegram X" : "Telegram");
-        assertEquals(ConfigPrefs.animationType == 1, !findText(row(list, 4), "Telegram X").isEmpty());
+        pick(picked == 1 ? "Telegram X" : "Telegram");
+        assertEquals(picked, ConfigPrefs.animationType);
+        assertEquals(picked, ApplicationLoader.applicationContext.getSharedPreferences("myconfig", 0).getInt("animationType", -1));
+        assertEquals(picked == 1, !findText(row(list, 4), "Telegram X").isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Cells.TextCheckCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,13 @@ public class DrawerMenuFragmentTest extends ScreenTest {
         assertEquals(!before, stored("mainMenuProxyActivity"));
         assertNotEquals(color, findText(list, "Proxy settings").get(0).getCurrentTextColor());
         assertEquals(List.of(NotificationCenter.refreshDrawerProfileCell, NotificationCenter.mainUserInfoChanged), posted);
+
+        boolean shown = ConfigPrefs.mainMenuShowAppVersion;
+        row(list, 21).performClick();
+        idle();
+        assertEquals(!shown, ConfigPrefs.mainMenuShowAppVersion);
+        assertEquals(!shown, ApplicationLoader.applicationContext.getSharedPreferences("myconfig", 0).getBoolean("mainMenuShowAppVersion", shown));
+        assertEquals(!shown, ((TextCheckCell) row(list, 21)).isChecked());
 
         if (ConfigPrefs.mainMenuProxyActivity) {
             row(list, 7).performClick();

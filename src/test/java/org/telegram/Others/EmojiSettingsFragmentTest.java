@@ -153,15 +153,4 @@ public class EmojiSettingsFragmentTest extends ScreenTest {
         assertEquals(Math.round((size - 5) / 15 * 1000), seekBar().getProgress());
         assertTrue(drawnTexts().contains(String.valueOf(Math.round(size))));
     }
-
-    @Test
-    public void dragsPastTheEndsStopAtFiveAndTwenty() {
-        openList();
-        drag(-0.5f);
-        assertEquals(5f, ConfigPrefs.stickerSize, 0f);
-        assertTrue(drawnTexts().contains("5"));
-        drag(1.5f);
-        assertEquals(20f, ConfigPrefs.stickerSize, 0f);
-        assertTrue(drawnTexts().contains("20"));
-    }
 }

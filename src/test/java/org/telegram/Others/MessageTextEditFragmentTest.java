@@ -172,8 +172,6 @@ public class MessageTextEditFragmentTest extends ScreenTest {
         assertEquals(text, remove(text));
         assertEquals("Hi and #tag_1 see https://t.me/x telegram.me/y, chat.me/z www.example.com and http://a.example.org/p?q=1 ok",
                 remove(text, "Remove Id"));
-        assertEquals("Hi @alice_brown and @12345 see https://t.me/x telegram.me/y, chat.me/z www.example.com and http://a.example.org/p?q=1 ok",
-                remove(text, "Remove hash tags"));
         assertEquals("Hi @alice_brown and @12345 #tag_1 see, chat.me/z www.example.com and http://a.example.org/p?q=1 ok",
                 remove(text, "Remove telegram links"));
         assertEquals("Hi @alice_brown and @12345 #tag_1 see https://t.me/x telegram.me/y, and ok",

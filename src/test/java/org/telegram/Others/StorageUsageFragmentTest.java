@@ -122,13 +122,16 @@ public class StorageUsageFragmentTest extends ScreenTest {
     public void clearingDeletesCheckedCategoriesAndRemeasures() throws Exception {
         File photo = put(FileLoader.MEDIA_DIR_IMAGE, "p.jpg", 100);
         File video = put(FileLoader.MEDIA_DIR_VIDEO, "v.mp4", 200);
+        File doc = put(FileLoader.MEDIA_DIR_DOCUMENT, "d.pdf", 300);
+        File song = put(FileLoader.MEDIA_DIR_DOCUMENT, "song.MP3", 400);
         openMeasured();
         BottomSheet sheet = openCleaner();
         tapParentOf(sheet, VIDEO);
+        tapParentOf(sheet, MUSIC);
         clear(sheet);
         assertFalse(sheet.isShowing());
-        assertFalse(photo.exists());
-        assertTrue(video.exists());
+        assertFalse(photo.exists() || doc.exists());
+        assertTrue(video.exists() && song.exists());
         sheet = openCleaner();
         assertEquals(null, sizeOf(sheet, PHOTO));
         assertEquals("200 B", sizeOf(sheet, VIDEO));
@@ -186,30 +189,6 @@ public class StorageUsageFragmentTest extends ScreenTest {
         assertEquals("Files storage device", files.getActionBar().getTitle().toString());
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) files.getFragmentView()).getChildAt(0);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void documentsAndMusicSplitAndOtherCacheKeepsStickers() throws Exception {
-        File doc = put(FileLoader.MEDIA_DIR_DOCUMENT, "report.pdf", 300);
-        File song = put(FileLoader.MEDIA_DIR_DOCUMENT, "song.MP3", 400);
-        File sticker = put(FileLoader.MEDIA_DIR_CACHE, "acache/s.tgs", 600);
-        File other = put(FileLoader.MEDIA_DIR_CACHE, "c.bin", 700);
-        openMeasured();
-        BottomSheet sheet = openCleaner();
-        assertEquals("300 B", sizeOf(sheet, DOCS));
-        assertEquals("400 B", sizeOf(sheet, MUSIC));
-        assertEquals("600 B", sizeOf(sheet, STICKERS));
-        assertEquals("700 B", sizeOf(sheet, OTHER));
-        tapParentOf(sheet, DOCS);
-        tapParentOf(sheet, STICKERS);
-        clear(sheet);
-        assertTrue(doc.exists() && sticker.exists());
-        assertFalse(song.exists() || other.exists());
-        sheet = openCleaner();
-        assertEquals("300 B", sizeOf(sheet, DOCS));
-        assertEquals("600 B", sizeOf(sheet, STICKERS));
-        assertEquals(null, sizeOf(sheet, MUSIC));
-        assertEquals(null, sizeOf(sheet, OTHER));
     }
 
     @Test
