@@ -7,8 +7,4 @@ public class FileLog {
     public static void e(Throwable e) {
         Log.e("messenger", "error", e);
     }
-
-    public static void e(String message) {
-        Log.e("messenger", message);
-    }
 }

@@ -112,7 +112,6 @@ public class ServerStandIn {
                 JSONObject item = list.getJSONObject(a);
                 TLRPC.Message message = new TLRPC.Message();
                 message.id = item.getInt("id");
-                message.dialog_id = item.getLong("dialog_id");
                 message.out = item.optBoolean("out");
                 message.message = item.getString("message");
                 message.media = "photo".equals(item.optString("media")) ? new TLRPC.TL_messageMediaPhoto() : new TLRPC.TL_messageMediaEmpty();
@@ -146,19 +145,19 @@ public class ServerStandIn {
         return new ArrayList<>(dialogs);
     }
 
-    public synchronized void addUser(TLRPC.User user) {
+    private synchronized void addUser(TLRPC.User user) {
         users.put(user.id, copyOf(user));
     }
 
-    public synchronized void addChat(TLRPC.Chat chat) {
+    private synchronized void addChat(TLRPC.Chat chat) {
         chats.put(chat.id, copyOf(chat));
     }
 
-    public synchronized void addEncryptedChat(TLRPC.EncryptedChat chat) {
+    private synchronized void addEncryptedChat(TLRPC.EncryptedChat chat) {
         encryptedChats.put(chat.id, copyOf(chat));
     }
 
-    public synchronized void addDialog(long dialogId) {
+    private synchronized void addDialog(long dialogId) {
         if (!dialogs.contains(dialogId)) {
             dialogs.add(dialogId);
         }
@@ -188,7 +187,6 @@ public class ServerStandIn {
         }
         TLRPC.Message copy = new TLRPC.Message();
         copy.id = stored.id;
-        copy.dialog_id = stored.dialog_id;
         copy.out = stored.out;
         copy.message = stored.message;
         copy.media = stored.media instanceof TLRPC.TL_messageMediaPhoto ? new TLRPC.TL_messageMediaPhoto() : new TLRPC.TL_messageMediaEmpty();
@@ -198,14 +196,14 @@ public class ServerStandIn {
     // ---- requests ----
 
     /** The reply to a request, worked out from the data: a reply object or a TL_error. */
-    public synchronized TLObject answer(TLObject request) {
+    private synchronized TLObject answer(TLObject request) {
         if (request instanceof TLRPC.TL_account_checkUsername) {
             String username = ((TLRPC.TL_account_checkUsername) request).username;
             return findByUsername(username, users.values(), chats.values()) == null ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
         } else if (request instanceof TLRPC.TL_contacts_resolveUsername) {
             TLObject peer = findByUsername(((TLRPC.TL_contacts_resolveUsername) request).username, users.values(), chats.values());
             if (peer == null) {
-                return error(400, "USERNAME_NOT_OCCUPIED");
+                return new TLRPC.TL_error();
             }
             TLRPC.TL_contacts_resolvedPeer resolved = new TLRPC.TL_contacts_resolvedPeer();
             if (peer instanceof TLRPC.User) {
@@ -215,7 +213,7 @@ public class ServerStandIn {
             }
             return resolved;
         }
-        return error(400, "METHOD_INVALID");
+        return new TLRPC.TL_error();
     }
 
     /** Takes a request; the delegate gets the answer on the server's thread after LATENCY_MS. */
@@ -292,13 +290,6 @@ public class ServerStandIn {
             }
         }
         return null;
-    }
-
-    private static TLRPC.TL_error error(int code, String text) {
-        TLRPC.TL_error error = new TLRPC.TL_error();
-        error.code = code;
-        error.text = text;
-        return error;
     }
 
     private static TLRPC.User copyOf(TLRPC.User user) {

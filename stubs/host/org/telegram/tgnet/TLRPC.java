@@ -6,8 +6,6 @@ import java.util.ArrayList;
 
 public class TLRPC {
     public static class TL_error extends TLObject {
-        public int code;
-        public String text;
     }
 
     public static class TL_boolTrue extends TLObject {
@@ -54,7 +52,6 @@ public class TLRPC {
     /** A message of a dialog: its text (for media, the caption) and its media (TL_messageMediaEmpty for a plain text). */
     public static class Message extends TLObject {
         public int id;
-        public long dialog_id;
         public boolean out;
         public String message;
         public MessageMedia media;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import messenger.plus.com.app.R;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.ServerStandIn;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
@@ -48,20 +49,21 @@ public class ChatActivity extends BaseFragment {
         return (long) encId << 32;
     }
 
+    /** A user's or a secret chat's user's name, or a group's title. */
+    public static String getDialogName(MessagesController controller, long dialogId) {
+        if ((int) dialogId > 0) {
+            return getUserName(controller.getUser((int) dialogId));
+        } else if ((int) dialogId < 0) {
+            TLRPC.Chat chat = controller.getChat(-(int) dialogId);
+            return chat != null ? chat.title : "";
+        }
+        TLRPC.EncryptedChat chat = controller.getEncryptedChat((int) (dialogId >> 32));
+        return chat != null ? getUserName(controller.getUser(chat.user_id)) : "";
+    }
+
     @Override
     public View createView(Context context) {
-        long dialogId = getDialogId();
-        String title;
-        if ((int) dialogId > 0) {
-            title = getUserName(getMessagesController().getUser((int) dialogId));
-        } else if ((int) dialogId < 0) {
-            TLRPC.Chat chat = getMessagesController().getChat(-(int) dialogId);
-            title = chat != null ? chat.title : "";
-        } else {
-            TLRPC.EncryptedChat chat = getMessagesController().getEncryptedChat((int) (dialogId >> 32));
-            title = chat != null ? getUserName(getMessagesController().getUser(chat.user_id)) : "";
-        }
-        actionBar.setTitle(title);
+        actionBar.setTitle(getDialogName(getMessagesController(), getDialogId()));
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override

@@ -78,7 +78,7 @@ public class MainPageIconsFragment extends BaseFragment {
 
     /**
      * Each toggle row flips its setting and queues a rebind of just that row. Every tap, including
-     * taps on rows with no toggle, ends with T2(false) on the launch activity.
+     * taps on rows with no toggle, ends with rebuildAllFragments(false) on the launch activity.
      */
     private void onItemClicked(View view, int i) {
         Runnable runnable;
@@ -130,7 +130,7 @@ public class MainPageIconsFragment extends BaseFragment {
             return;
         }
         // The rebind is posted to the UI thread, so it happens after this handler returns and
-        // after T2 has run.
+        // after rebuildAllFragments has run.
         AndroidUtilities.runOnUIThread(runnable);
         ((LaunchActivity) getParentActivity()).rebuildAllFragments(false);
     }
@@ -198,8 +198,8 @@ public class MainPageIconsFragment extends BaseFragment {
 
     /**
      * Puts the icons back to their defaults: all on except the first profile icon, which is forced
-     * off. Category, timeline and file manager are left alone. Ends with T2(true), unlike the
-     * per-tap T2(false).
+     * off. Category, timeline and file manager are left alone. Ends with rebuildAllFragments(true), unlike the
+     * per-tap rebuildAllFragments(false).
      */
     private void onResetConfirmed(DialogInterface dialog, int which) {
         if(!ConfigPrefs.mainPageIconsProxyIcon) ConfigPrefs.toggleMainPageIconsProxyIcon();

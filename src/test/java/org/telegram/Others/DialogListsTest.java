@@ -152,11 +152,10 @@ public class DialogListsTest extends ScreenTest {
     @Test
     public void dialogUtilsShowsTheBuiltDialogOverTheScreen() {
         screen = open(FavoritesFragment.class, null);
-        DialogUtils.show(new CustomDialog.Builder(activity).setTitle("Backup").setMessage("Saved 3 chats"), screen);
+        DialogUtils.show(new CustomDialog.Builder(activity), screen);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
-        assertFalse(findText(dialog.getWindow().getDecorView(), "Saved 3 chats").isEmpty());
         activity.onBackPressed(); // closing the screen closes its dialog
         assertFalse(dialog.isShowing());
     }

@@ -12,11 +12,7 @@ import org.telegram.messenger.AndroidUtilities;
 
 public class BackDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final boolean close;
-
-    /** close draws a cross instead of the arrow. */
     public BackDrawable(boolean close) {
-        this.close = close;
         paint.setColor(0xffffffff);
         paint.setStrokeWidth(AndroidUtilities.dp(2));
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -27,14 +23,9 @@ public class BackDrawable extends Drawable {
         float cx = getBounds().exactCenterX();
         float cy = getBounds().exactCenterY();
         float half = AndroidUtilities.dp(8);
-        if (close) {
-            canvas.drawLine(cx - half, cy - half, cx + half, cy + half, paint);
-            canvas.drawLine(cx - half, cy + half, cx + half, cy - half, paint);
-        } else {
-            canvas.drawLine(cx - half, cy, cx + half, cy, paint);
-            canvas.drawLine(cx - half, cy, cx, cy - half, paint);
-            canvas.drawLine(cx - half, cy, cx, cy + half, paint);
-        }
+        canvas.drawLine(cx - half, cy, cx + half, cy, paint);
+        canvas.drawLine(cx - half, cy, cx, cy - half, paint);
+        canvas.drawLine(cx - half, cy, cx, cy + half, paint);
     }
 
     @Override

@@ -97,11 +97,6 @@ public class BottomSheet extends Dialog {
             return bottomSheet;
         }
 
-        public BottomSheet show() {
-            bottomSheet.show();
-            return bottomSheet;
-        }
-
         public Runnable getDismissRunnable() {
             return bottomSheet::dismiss;
         }

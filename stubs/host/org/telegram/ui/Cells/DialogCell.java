@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.TLDialog;
-import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.LayoutHelper;
@@ -41,19 +40,7 @@ public class DialogCell extends FrameLayout {
     }
 
     public void setDialog(TLDialog dialog, int index, int type) {
-        MessagesController controller = MessagesController.getInstance(currentAccount);
-        int lower = (int) dialog.id;
-        String name;
-        if (lower > 0) {
-            name = ChatActivity.getUserName(controller.getUser(lower));
-        } else if (lower < 0) {
-            TLRPC.Chat chat = controller.getChat(-lower);
-            name = chat != null ? chat.title : "";
-        } else {
-            TLRPC.EncryptedChat chat = controller.getEncryptedChat((int) (dialog.id >> 32));
-            name = chat != null ? ChatActivity.getUserName(controller.getUser(chat.user_id)) : "";
-        }
-        nameTextView.setText(name);
+        nameTextView.setText(ChatActivity.getDialogName(MessagesController.getInstance(currentAccount), dialog.id));
         requestLayout();
         invalidate();
     }

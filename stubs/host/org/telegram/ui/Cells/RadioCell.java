@@ -38,10 +38,6 @@ public class RadioCell extends FrameLayout {
         radioButton.setChecked(checked);
     }
 
-    public void setChecked(boolean checked, boolean animated) {
-        radioButton.setChecked(checked);
-    }
-
     public boolean isChecked() {
         return radioButton.isChecked();
     }

@@ -54,6 +54,7 @@ public class TextIconCell extends FrameLayout {
 
     public void setTextAndIcon(String text, int resId, boolean divider) {
         textView.setText(text);
+        ((LayoutParams) textView.getLayoutParams()).leftMargin = AndroidUtilities.dp(71);
         imageView.setImageResource(resId);
         imageView.setVisibility(resId == 0 ? GONE : VISIBLE);
         needDivider = divider;
@@ -68,6 +69,7 @@ public class TextIconCell extends FrameLayout {
     /** A row with a text on the left and a value on the right, no icon. */
     public void setTextAndValue(String text, String value, boolean divider) {
         textView.setText(text);
+        ((LayoutParams) textView.getLayoutParams()).leftMargin = AndroidUtilities.dp(21);
         imageView.setVisibility(GONE);
         valueTextView.setText(value);
         valueTextView.setVisibility(value == null ? GONE : VISIBLE);

@@ -47,10 +47,6 @@ public class LayoutHelper {
         return createLinear(width, height, 0, -1, leftMargin, topMargin, rightMargin, bottomMargin);
     }
 
-    public static LinearLayout.LayoutParams createLinear(int width, int height, float weight, int gravity) {
-        return createLinear(width, height, weight, gravity, 0, 0, 0, 0);
-    }
-
     public static LinearLayout.LayoutParams createLinear(int width, int height, int gravity) {
         return createLinear(width, height, 0, gravity, 0, 0, 0, 0);
     }

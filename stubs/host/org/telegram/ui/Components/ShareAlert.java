@@ -5,8 +5,6 @@
 package org.telegram.ui.Components;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +17,6 @@ import messenger.plus.com.app.R;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
-import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -27,7 +24,6 @@ import org.telegram.ui.Cells.CheckBoxCell;
 import org.telegram.ui.ChatActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class ShareAlert extends BaseFragment {
     private final String text;
@@ -77,12 +73,10 @@ public class ShareAlert extends BaseFragment {
 
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
-        ArrayList<String> names = new ArrayList<>();
         MessagesController controller = getMessagesController();
         for (int a = 0; a < controller.dialogs_dict.size(); a++) {
             long dialogId = controller.dialogs_dict.keyAt(a);
-            String name = getDialogName(controller, dialogId);
-            names.add(name.toLowerCase(Locale.ROOT));
+            String name = ChatActivity.getDialogName(controller, dialogId);
             CheckBoxCell cell = new CheckBoxCell(context, 1);
             cell.setTextAndValueAndCheck(name, "", false, false);
             cell.setOnClickListener(v -> {
@@ -93,23 +87,6 @@ public class ShareAlert extends BaseFragment {
             });
             rows.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
         }
-        searchField.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String query = s.toString().trim().toLowerCase(Locale.ROOT);
-                for (int a = 0; a < rows.getChildCount(); a++) {
-                    rows.getChildAt(a).setVisibility(names.get(a).contains(query) ? View.VISIBLE : View.GONE);
-                }
-            }
-        });
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(rows);
         layout.addView(scrollView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 0, 1f));
@@ -130,18 +107,6 @@ public class ShareAlert extends BaseFragment {
         layout.addView(bottom, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         fragmentView = layout;
         return fragmentView;
-    }
-
-    /** A user's or a secret chat's user's name, or a group's title. */
-    private static String getDialogName(MessagesController controller, long dialogId) {
-        if ((int) dialogId > 0) {
-            return ChatActivity.getUserName(controller.getUser((int) dialogId));
-        } else if ((int) dialogId < 0) {
-            TLRPC.Chat chat = controller.getChat(-(int) dialogId);
-            return chat != null ? chat.title : "";
-        }
-        TLRPC.EncryptedChat chat = controller.getEncryptedChat((int) (dialogId >> 32));
-        return chat != null ? ChatActivity.getUserName(controller.getUser(chat.user_id)) : "";
     }
 
     public SearchField getSearchField() {
