@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class ChatBackgroundActivity extends BaseFragment {
@@ -15,15 +14,7 @@ public class ChatBackgroundActivity extends BaseFragment {
     @Override
     public View createView(Context context) {
         actionBar.setTitle("Chat background");
-        actionBar.setBackButtonImage(messenger.plus.com.app.R.drawable.ic_ab_back);
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
-            @Override
-            public void onItemClick(int id) {
-                if (id == -1) {
-                    finishFragment();
-                }
-            }
-        });
+        showBackButton();
         return fragmentView = new FrameLayout(context);
     }
 }

@@ -11,11 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import messenger.plus.com.app.R;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.EditTextBoldCursor;
@@ -36,15 +34,7 @@ public class PasscodeActivity extends BaseFragment {
     @Override
     public View createView(Context context) {
         actionBar.setTitle("Passcode");
-        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
-            @Override
-            public void onItemClick(int id) {
-                if (id == -1) {
-                    finishFragment();
-                }
-            }
-        });
+        showBackButton();
         fragmentView = createInput(context, "Enter a new passcode", "Enter a new passcode", passcode -> {
             if (type != 1 || passcode.isEmpty()) {
                 return false;

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import messenger.plus.com.app.R;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class StickersActivity extends BaseFragment {
@@ -18,15 +17,7 @@ public class StickersActivity extends BaseFragment {
     @Override
     public View createView(Context context) {
         actionBar.setTitle(LocaleController.getString("StickersAndMasks", R.string.StickersAndMasks));
-        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
-            @Override
-            public void onItemClick(int id) {
-                if (id == -1) {
-                    finishFragment();
-                }
-            }
-        });
+        showBackButton();
         return fragmentView = new FrameLayout(context);
     }
 }

@@ -94,6 +94,19 @@ public class BaseFragment {
         actionBar = null;
     }
 
+    /** The host's plain screens: a back button that closes the screen. */
+    protected void showBackButton() {
+        actionBar.setBackButtonImage(messenger.plus.com.app.R.drawable.ic_ab_back);
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+    }
+
     public boolean presentFragment(BaseFragment fragment) {
         return parentActivity != null && parentActivity.presentFragment(fragment);
     }
