@@ -750,7 +750,7 @@ public class DrawerMenuFragment extends BaseFragment {
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         // Each preference is only toggled when it is currently off. That way items the user has
-        // already turned on stay on and are not flipped off. The list is not redrawn from here.
+        // already turned on stay on and are not flipped off. The list is redrawn afterwards.
         builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), (dialog, which) -> {
             // Turn every item that is switched off back on
             if (!ConfigPrefs.mainMenuTurnOff) {
@@ -786,6 +786,9 @@ public class DrawerMenuFragment extends BaseFragment {
             if (!ConfigPrefs.mainMenuProfileMaker) {
                 ConfigPrefs.toggleMainMenuProfileMaker();
             }
+            if (!ConfigPrefs.mainMenuSpecialContact) {
+                ConfigPrefs.toggleMainMenuSpecialContact();
+            }
             if (!ConfigPrefs.mainMenuCall) {
                 ConfigPrefs.toggleMainMenuCall();
             }
@@ -813,6 +816,7 @@ public class DrawerMenuFragment extends BaseFragment {
             if (!ConfigPrefs.mainMenuShowAppVersion) {
                 ConfigPrefs.toggleMainMenuShowAppVersion();
             }
+            adapter.notifyDataSetChanged();
         });
         builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
         builder.show();

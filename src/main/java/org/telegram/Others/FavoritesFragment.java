@@ -37,6 +37,10 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
     private FavoritesAdapter adapter;
     private RecyclerListView listView;
 
+    public FavoritesFragment(Bundle args) {
+        super(args);
+    }
+
     @Override
     public boolean onFragmentCreate() {
         // When arguments are present but none of the chat, user or encrypted ids are set, the

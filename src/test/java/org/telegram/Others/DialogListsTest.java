@@ -152,10 +152,13 @@ public class DialogListsTest extends ScreenTest {
     @Test
     public void dialogUtilsShowsTheBuiltDialogOverTheScreen() {
         screen = open(FavoritesFragment.class, null);
-        DialogUtils.show(new CustomDialog.Builder(activity), screen);
+        DialogUtils.show(new CustomDialog.Builder(activity).setTitle("Notice").setMessage("Chats synced"), screen);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        assertFalse(findText(content, "Notice").isEmpty());
+        assertFalse(findText(content, "Chats synced").isEmpty());
         activity.onBackPressed(); // closing the screen closes its dialog
         assertFalse(dialog.isShowing());
     }
@@ -179,13 +182,14 @@ public class DialogListsTest extends ScreenTest {
     }
 
     @Test
-    public void favoritesEmptyStateAndArgumentsWithoutIdRefuse() {
-        openFavorites();
+    public void favoritesArgumentsWithoutIdRefuseWithIdOpenEmpty() {
+        Bundle args = new Bundle();
+        assertNull(open(FavoritesFragment.class, args));
+        args.putInt("user_id", (int) BOB);
+        screen = open(FavoritesFragment.class, args);
         View empty = find(screen.getFragmentView(), EmptyStateView.class);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertFalse(findText(empty, "No Favorite found").isEmpty());
-        assertFalse(activity.presentFragment(new FavoritesFragment() {{ arguments = new Bundle(); }}));
-        assertSame(screen, activity.getLastFragment());
     }
 
     @Test

@@ -98,11 +98,17 @@ public class DrawerMenuFragmentTest extends ScreenTest {
         assertEquals(!shown, ApplicationLoader.applicationContext.getSharedPreferences("myconfig", 0).getBoolean("mainMenuShowAppVersion", shown));
         assertEquals(!shown, ((TextCheckCell) row(list, 21)).isChecked());
 
+        int onColor = findText(row(list, 10), "Contacts").get(0).getCurrentTextColor();
         if (ConfigPrefs.mainMenuProxyActivity) {
             row(list, 7).performClick();
         }
+        row(list, 14).performClick();
+        assertNotEquals(onColor, findText(row(list, 14), "Special contacts").get(0).getCurrentTextColor());
         confirm(screen, 1);
         assertTrue(ConfigPrefs.mainMenuProxyActivity && stored("mainMenuProxyActivity"));
+        assertTrue(ConfigPrefs.mainMenuSpecialContact && stored("mainMenuSpecialContact"));
+        assertEquals(onColor, findText(row(list, 7), "Proxy settings").get(0).getCurrentTextColor());
+        assertEquals(onColor, findText(row(list, 14), "Special contacts").get(0).getCurrentTextColor());
 
         screen.getActionBar().createMenu().getItem(2).performClick();
         assertFalse(findText(row(list, 0), "Tap an item to show or hide it in the main menu.").isEmpty());

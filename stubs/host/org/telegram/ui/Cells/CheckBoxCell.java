@@ -2,6 +2,7 @@
 package org.telegram.ui.Cells;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ public class CheckBoxCell extends FrameLayout {
     private final TextView textView;
     private final TextView valueTextView;
     private final CheckBox checkBox;
+    private final int padding;
 
     public CheckBoxCell(Context context, int type) {
         this(context, type, 17);
@@ -23,6 +25,7 @@ public class CheckBoxCell extends FrameLayout {
 
     public CheckBoxCell(Context context, int type, int padding) {
         super(context);
+        this.padding = padding;
         checkBox = new CheckBox(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
@@ -42,6 +45,8 @@ public class CheckBoxCell extends FrameLayout {
     public void setTextAndValueAndCheck(String text, String value, boolean checked, boolean divider) {
         textView.setText(text);
         valueTextView.setText(value);
+        // the label uses the row's width when there is no value
+        ((LayoutParams) textView.getLayoutParams()).rightMargin = AndroidUtilities.dp(TextUtils.isEmpty(value) ? padding : padding + 70);
         checkBox.setChecked(checked);
     }
 

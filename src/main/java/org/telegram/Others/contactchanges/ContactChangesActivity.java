@@ -131,9 +131,8 @@ public class ContactChangesActivity extends BaseFragment {
         final ContactChangeEntry entry = contactChanges.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
-        // The message uses only first_name, so a user whose first_name is null shows as "null" here, unlike the
-        // fallback used in the list rows.
-        builder.setMessage("Delete " + entry.user.first_name + " from contact change");
+        // The message names the user as the list row does: first_name, else "+" followed by phone.
+        builder.setMessage("Delete " + (entry.user.first_name == null ? "+" + entry.user.phone : entry.user.first_name) + " from contact change");
         final AlertDialog v = builder.create();
 
         builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {

@@ -102,15 +102,16 @@ public class ContactChangesActivityTest extends ScreenTest {
 
     @Test
     public void longPressDeletesThatUsersRowsAfterOk() {
-        list.getChildAt(2).performLongClick();
+        list.getChildAt(0).performLongClick();
         idle();
-        assertEquals(1, findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete Alice from contact change").size());
+        assertEquals(1, findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete +15550103 from contact change").size());
         press("Cancel");
-        assertEquals(2, stored(101));
+        assertEquals(1, stored(103));
         assertEquals(3, rows().size());
 
         list.getChildAt(2).performLongClick();
         idle();
+        assertEquals(1, findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete Alice from contact change").size());
         press("OK");
         assertEquals(0, stored(101));
         assertEquals(1, stored(103));
