@@ -47,6 +47,7 @@ public class ServerStandIn {
     private final HashMap<Integer, ScheduledFuture<?>> inFlight = new HashMap<>();
     private final List<TLObject> requests = Collections.synchronizedList(new ArrayList<>());
     private int lastRequestId;
+    private boolean offline;
 
     public static synchronized ServerStandIn getInstance() {
         if (instance == null) {
@@ -195,9 +196,16 @@ public class ServerStandIn {
 
     // ---- requests ----
 
+    /** While offline, as when the connection is lost, every request fails. */
+    public synchronized void setOffline(boolean value) {
+        offline = value;
+    }
+
     /** The reply to a request, worked out from the data: a reply object or a TL_error. */
     private synchronized TLObject answer(TLObject request) {
-        if (request instanceof TLRPC.TL_account_checkUsername) {
+        if (offline) {
+            return new TLRPC.TL_error();
+        } else if (request instanceof TLRPC.TL_account_checkUsername) {
             String username = ((TLRPC.TL_account_checkUsername) request).username;
             return findByUsername(username, users.values(), chats.values()) == null ? new TLRPC.TL_boolTrue() : new TLRPC.TL_boolFalse();
         } else if (request instanceof TLRPC.TL_contacts_resolveUsername) {

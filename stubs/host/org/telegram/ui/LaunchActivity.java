@@ -70,6 +70,7 @@ public class LaunchActivity extends Activity {
         }
         fragment.onFragmentPause();
         fragment.onFragmentDestroy();
+        fragment.setParentLayout(null, null);
         BaseFragment last = getLastFragment();
         if (last == null) {
             actionBarLayout.removeAllViews();

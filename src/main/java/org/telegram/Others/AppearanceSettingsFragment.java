@@ -229,6 +229,8 @@ public class AppearanceSettingsFragment extends BaseFragment {
 
         if (ConfigPrefs.typefaceB != 1) {
             ConfigPrefs.toggleTypefaceB();
+            // As on the row, the typeface change is applied by restarting the app.
+            Utilities.restartApp(getParentActivity());
         }
 
         if (ConfigPrefs.animationType != 1) {

@@ -142,7 +142,8 @@ public class ChatSettingsFragment extends BaseFragment {
 
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
-			return false;
+			int position = holder.getAdapterPosition();
+			return position == lockChatRow || position == chatBackgroundRow;
 		}
 
 		@Override

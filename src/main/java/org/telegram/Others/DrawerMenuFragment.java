@@ -58,6 +58,7 @@ public class DrawerMenuFragment extends BaseFragment {
     private final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
     private boolean expanded;
     private float animationProgress;
+    private AnimatorSet headerAnimator;
     private boolean hidden;
     private int lastFirstVisiblePos;
     private int lastTop;
@@ -486,6 +487,8 @@ public class DrawerMenuFragment extends BaseFragment {
                         }
                     } else if (position == settingsRow) {
                         cell4.setTextAndIcon(LocaleController.getString("Settings", R.string.Settings), R.drawable.menu_settings, true);
+                        cell4.setTextColor(primaryTextColor);
+                        cell4.setIconColor(primaryIconColor);
                     } else if (position == xTelSettingsRow) {
                         cell4.setTextAndIcon(LocaleController.getString("XTelSettings", R.string.yeneAppNewSettings), R.drawable.menu_settings_filled, true);
                         if (!ConfigPrefs.mainMenuXTelSettings) {
@@ -750,7 +753,8 @@ public class DrawerMenuFragment extends BaseFragment {
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         // Each preference is only toggled when it is currently off. That way items the user has
-        // already turned on stay on and are not flipped off. The list is redrawn afterwards.
+        // already turned on stay on and are not flipped off. The list and the drawer are redrawn
+        // afterwards.
         builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), (dialog, which) -> {
             // Turn every item that is switched off back on
             if (!ConfigPrefs.mainMenuTurnOff) {
@@ -817,6 +821,7 @@ public class DrawerMenuFragment extends BaseFragment {
                 ConfigPrefs.toggleMainMenuShowAppVersion();
             }
             adapter.notifyDataSetChanged();
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.refreshDrawerProfileCell);
         });
         builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.dismiss());
         builder.show();
@@ -915,6 +920,10 @@ public class DrawerMenuFragment extends BaseFragment {
         // Clickability is switched at the start of the animation, so a container that is sliding
         // away already ignores taps.
         fabContainer.setClickable(!hidden);
+        if (headerAnimator != null) {
+            headerAnimator.cancel();
+        }
+        headerAnimator = animatorSet;
         animatorSet.start();
     }
 

@@ -221,8 +221,8 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            // No row reports clicks through the selection adapter.
-            return false;
+            // Every row is a dialog that opens on a tap and is removed on a long press.
+            return true;
         }
 
         /**

@@ -1,6 +1,7 @@
 package org.telegram.Others;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -39,11 +40,10 @@ public class FavoritesManager {
     }
 
     /**
-     * The argument is a Long, so this calls remove(Object) and deletes only the first matching
-     * value, not the item at an index.
+     * Removes every copy of the id, as the database deletes every row with it.
      */
     public void removeFavorite(Long id) {
-        favorites.remove(id);
+        favorites.removeAll(Collections.singleton(id));
         ApplicationLoader.databaseHandler.deleteFavorite(id);
     }
 

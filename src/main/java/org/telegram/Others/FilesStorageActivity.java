@@ -115,6 +115,11 @@ public class FilesStorageActivity extends BaseFragment {
         }
 
         @Override
+        public int getItemViewType(int i) {
+            return 1;
+        }
+
+        @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             if (holder.getItemViewType() != 1) {
                 return;

@@ -243,7 +243,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            return false;
+            return true;
         }
 
         /**

@@ -1,6 +1,7 @@
 package org.telegram.Others;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -35,9 +36,8 @@ public class HiddenListManager {
     }
 
     public void removeHidden(Long dialogId) {
-        // remove(Object) drops only the first matching entry, because the argument is a Long and
-        // not an int index.
-        hiddenIds.remove(dialogId);
+        // Every copy goes, as the database deletes every row with this id.
+        hiddenIds.removeAll(Collections.singleton(dialogId));
         ApplicationLoader.databaseHandler.deleteHIde(dialogId);
     }
 

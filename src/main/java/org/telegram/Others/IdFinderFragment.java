@@ -73,15 +73,19 @@ public class IdFinderFragment extends BaseFragment {
         }
 
         // checkUsername returns true when the name is free. For this lookup that means no account
-        // owns it, and any other reply is reported as found.
+        // owns it, and any other reply is reported as found. A failed check finds nothing.
         if (error == null && response instanceof TLRPC.TL_boolTrue) {
             statusText.setText("There is no Telegram account with this username.");
             statusText.setTag("windowBackgroundWhiteGreenText");
             statusText.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteRedText4));
-        } else {
+        } else if (error == null) {
             statusText.setText("ID found");
             statusText.setTag("windowBackgroundWhiteRedText4");
             statusText.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGreenText));
+        } else {
+            statusText.setText("This username could not be checked.");
+            statusText.setTag("windowBackgroundWhiteRedText4");
+            statusText.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteRedText4));
         }
     }
 
@@ -152,7 +156,7 @@ public class IdFinderFragment extends BaseFragment {
     }
 
     private void submitSearch() {
-        // With alert=true an empty field passes validation and reaches openUsername.
+        // With alert=true an empty field fails validation quietly, so nothing is resolved.
         if (validateUsername(inputField.getText().toString(), true)) {
             openUsername(inputField.getText().toString());
         }
@@ -177,7 +181,7 @@ public class IdFinderFragment extends BaseFragment {
         // With alert=true a null username would throw here, although the null check above allows
         // it.
         if (alert && username.length() == 0) {
-            return true;
+            return false;
         }
 
         // A new input cancels any pending check and its in-flight request. clearing

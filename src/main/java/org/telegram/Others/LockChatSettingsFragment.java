@@ -82,9 +82,11 @@ public class LockChatSettingsFragment extends BaseFragment {
             } else {
                 // Lock chat needs a passcode, so set one up first
                 presentFragment(new PasscodeActivity(1), true);
-                // The flag flips even when no passcode exists yet; the checkbox stays off until a
+                // The flag is set on before a passcode exists; the checkbox stays off until a
                 // passcode hash is present, whatever the flag holds.
-                ConfigPrefs.toggleLockChatEnableLockChat();
+                if (!ConfigPrefs.lockChatenableLockChat) {
+                    ConfigPrefs.toggleLockChatEnableLockChat();
+                }
                 if (view instanceof TextCheckCell) {
                     ((TextCheckCell) view).setChecked(ConfigPrefs.lockChatenableLockChat && SharedConfig.passcodeHash.length() != 0);
                 }

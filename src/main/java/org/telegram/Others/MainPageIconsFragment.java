@@ -388,7 +388,7 @@ public class MainPageIconsFragment extends BaseFragment {
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
             int position = holder.getAdapterPosition();
-            return position == proxyRow || position == lockAppRow || position == categoryRow || position == searchRow || position == profileRow2 || position == archivedChatsRow || position == timeLineRow || position == downloadRow || position == fileManagerRow;
+            return position == proxyRow || position == lockAppRow || position == categoryRow || position == searchRow || position == profileRow || position == profileRow2 || position == archivedChatsRow || position == timeLineRow || position == downloadRow || position == fileManagerRow;
         }
 
         @Override

@@ -79,8 +79,8 @@ public class StorageUsageFragment extends BaseFragment {
 	private boolean[] selectedCategories = new boolean[7];
 
 	/**
-	 * Written on the UI thread in onFragmentPause and read on the global queue, hence volatile.
-	 * Once set it stays set for this instance, and getDirectorySize then returns 0.
+	 * Written on the UI thread in onFragmentPause and onFragmentResume and read on the global
+	 * queue, hence volatile. While it is set, getDirectorySize returns 0.
 	 */
 	private volatile boolean stopped = false;
 	
@@ -419,6 +419,19 @@ public class StorageUsageFragment extends BaseFragment {
 		super.onFragmentPause();
 		// Makes any running background calculation stop at its next check.
 		stopped = true;
+	}
+
+	@Override
+	public void onFragmentResume() {
+		super.onFragmentResume();
+		// After a pause getDirectorySize measures again, and a calculation that the pause cut
+		// short before all sizes were known starts again.
+		if (stopped) {
+			stopped = false;
+			if (totalCacheSize == -1) {
+				Utilities.globalQueue.postRunnable(this::calculateCacheSizes);
+			}
+		}
 	}
 
 	@Override

@@ -367,6 +367,8 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         // Matches the addObserver call in onFragmentCreate, so the destroyed fragment no longer
         // receives restyle events.
         NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.toastNotificationChange);
+        // A preview still queued would be built without an activity.
+        AndroidUtilities.cancelRunOnUIThread(refreshToastRunnable);
     }
 
     @Override
@@ -719,6 +721,9 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
     }
             
     private void reloadLaunchActivityAfterBackground() {
+        if (getParentActivity() == null) {
+            return;
+        }
         ((LaunchActivity) getParentActivity()).rebuildAllFragments(false);
     }
             
@@ -729,7 +734,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         // and preview at 700 ms after both.
         AndroidUtilities.runOnUIThread(() -> refreshAfterBackgroundColor(), 500);
         AndroidUtilities.runOnUIThread(() -> reloadLaunchActivityAfterBackground(), 600);
-        AndroidUtilities.runOnUIThread(() -> showToastPreview(), 700);
+        AndroidUtilities.runOnUIThread(refreshToastRunnable, 700);
         builder.create().dismiss();
     }
     
@@ -787,6 +792,9 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
     }
     
     private void reloadLaunchActivity() {
+        if (getParentActivity() == null) {
+            return;
+        }
         ((LaunchActivity) getParentActivity()).rebuildAllFragments(false);
     }
             
@@ -802,7 +810,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         ConfigPrefs.setToastTextColorPicker(colorPicker.getColor());
         AndroidUtilities.runOnUIThread(() -> refreshAfterTextColor(), 500);
         AndroidUtilities.runOnUIThread(() -> reloadLaunchActivity(), 600);
-        AndroidUtilities.runOnUIThread(() -> showToastPreview(), 700);
+        AndroidUtilities.runOnUIThread(refreshToastRunnable, 700);
         builder.create().dismiss();
     }
     

@@ -257,14 +257,16 @@ public class DialogListsTest extends ScreenTest {
 
     @Test
     public void lockChatAsksForAPasscodeFirstThenFlipsAndGates() {
-        if (ConfigPrefs.lockChatenableLockChat) {
-            ConfigPrefs.toggleLockChatEnableLockChat();
+        for (boolean on : new boolean[]{true, false}) { // without a passcode the switch sets the flag on
+            if (ConfigPrefs.lockChatenableLockChat != on) {
+                ConfigPrefs.toggleLockChatEnableLockChat();
+            }
+            screen = open(LockChatSettingsFragment.class, null);
+            tap(1);
+            assertTrue(activity.getLastFragment() instanceof PasscodeActivity);
+            assertFalse(activity.fragmentsStack.contains(screen));
+            assertTrue(ConfigPrefs.lockChatenableLockChat);
         }
-        screen = open(LockChatSettingsFragment.class, null);
-        tap(1);
-        assertTrue(activity.getLastFragment() instanceof PasscodeActivity);
-        assertFalse(activity.fragmentsStack.contains(screen));
-        assertTrue(ConfigPrefs.lockChatenableLockChat);
         enterPasscode("8642");
         assertNotEquals("8642", SharedConfig.passcodeHash);
         assertEquals(SharedConfig.passcodeHash, ApplicationLoader.applicationContext

@@ -104,7 +104,9 @@ public class DrawerMenuFragmentTest extends ScreenTest {
         }
         row(list, 14).performClick();
         assertNotEquals(onColor, findText(row(list, 14), "Special contacts").get(0).getCurrentTextColor());
+        posted.clear();
         confirm(screen, 1);
+        assertEquals(List.of(NotificationCenter.refreshDrawerProfileCell), posted);
         assertTrue(ConfigPrefs.mainMenuProxyActivity && stored("mainMenuProxyActivity"));
         assertTrue(ConfigPrefs.mainMenuSpecialContact && stored("mainMenuSpecialContact"));
         assertEquals(onColor, findText(row(list, 7), "Proxy settings").get(0).getCurrentTextColor());

@@ -70,6 +70,12 @@ public class IdFinderFragmentTest extends ScreenTest {
         assertEquals("There is no Telegram account with this username.", type("nobody_here"));
         assertEquals("ID found", type("Bob_Green"));
         assertEquals("Bob_Green", ((TLRPC.TL_account_checkUsername) last()).username);
+        server.setOffline(true);
+        try {
+            assertEquals("This username could not be checked.", type("erin_lee"));
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     @Test

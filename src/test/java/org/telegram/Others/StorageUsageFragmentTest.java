@@ -162,7 +162,7 @@ public class StorageUsageFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void leavingTheScreenStopsTheMeasuring() throws Exception {
+    public void leavingTheScreenStopsTheMeasuringAndComingBackRestartsIt() throws Exception {
         put(FileLoader.MEDIA_DIR_IMAGE, "p.jpg", 100);
         CountDownLatch hold = new CountDownLatch(1);
         Utilities.globalQueue.postRunnable(() -> {
@@ -178,9 +178,8 @@ public class StorageUsageFragmentTest extends ScreenTest {
         activity.onBackPressed();
         idle();
         assertEquals(screen, activity.getLastFragment());
-        row(3).performClick();
-        idle();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        drain();
+        assertEquals("100 B", sizeOf(openCleaner(), PHOTO));
     }
 
     @Test

@@ -193,6 +193,14 @@ public class ToastNotificationSettingsFragmentTest extends ScreenTest {
     }
 
     @Test
+    public void leavingBeforeThePreviewShowsNone() {
+        tap(row(6));
+        activity.onBackPressed();
+        later(1000);
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void restyleReachesOnlyALivePreview() {
         NotificationCenter.getInstance(0).postNotificationName(NotificationCenter.toastNotificationChange);
         tap(row(6));

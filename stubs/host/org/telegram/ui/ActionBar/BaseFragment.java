@@ -77,7 +77,7 @@ public class BaseFragment {
         return actionBar;
     }
 
-    /** Called by LaunchActivity when it puts this screen on its stack. */
+    /** Called by LaunchActivity when it puts this screen on its stack, and with null when it takes it off. */
     public void setParentLayout(LaunchActivity activity, ActionBarLayout layout) {
         parentActivity = activity;
         parentLayout = layout;
@@ -118,6 +118,7 @@ public class BaseFragment {
         }
         if (removeLast && parentActivity.fragmentsStack.remove(this)) {
             onFragmentDestroy();
+            setParentLayout(null, null);
         }
         return true;
     }

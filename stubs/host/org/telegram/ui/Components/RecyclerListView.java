@@ -58,13 +58,13 @@ public class RecyclerListView extends RecyclerView {
                 }
                 view.setOnClickListener(v -> {
                     int position = getChildAdapterPosition(v);
-                    if (onItemClickListener != null && position != NO_POSITION) {
+                    if (onItemClickListener != null && position != NO_POSITION && isEnabled(v)) {
                         onItemClickListener.onItemClick(v, position);
                     }
                 });
                 view.setOnLongClickListener(v -> {
                     int position = getChildAdapterPosition(v);
-                    return onItemLongClickListener != null && position != NO_POSITION && onItemLongClickListener.onItemLongClick(v, position);
+                    return onItemLongClickListener != null && position != NO_POSITION && isEnabled(v) && onItemLongClickListener.onItemLongClick(v, position);
                 });
                 ViewHolder holder = getChildViewHolder(view);
                 if (getAdapter() instanceof SelectionAdapter && holder != null) {
@@ -76,6 +76,11 @@ public class RecyclerListView extends RecyclerView {
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
+    }
+
+    /** Only rows that a SelectionAdapter reports enabled take taps and long presses. */
+    private boolean isEnabled(View view) {
+        return !(getAdapter() instanceof SelectionAdapter) || ((SelectionAdapter) getAdapter()).isEnabled(getChildViewHolder(view));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

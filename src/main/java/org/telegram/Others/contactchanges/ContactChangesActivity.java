@@ -247,8 +247,8 @@ public class ContactChangesActivity extends BaseFragment {
             info.setName(name);
             String lastSeenDate = LocaleController.formatLocationUpdateDate(entry.date);
 
-            // The about text is set only when first_name or phone is non-null. Otherwise a reused cell keeps
-            // the text it had before.
+            // The about text is set only when first_name or phone is non-null. Otherwise it is cleared, so
+            // a reused cell does not keep the text it had before.
             if (entry.user.first_name != null)
             {
                 info.setAbout("" + lastSeenDate);
@@ -256,6 +256,10 @@ public class ContactChangesActivity extends BaseFragment {
             else if (entry.user.phone != null)
             {
                 info.setAbout(""+lastSeenDate);
+            }
+            else
+            {
+                info.setAbout("");
             }
 
             info.setUser(entry.user);

@@ -1,6 +1,7 @@
 package org.telegram.Others.locks;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -38,9 +39,8 @@ public class LockManager {
         ApplicationLoader.databaseHandler.lock(did);
     }
     public void unlock(Long did) {
-        // A Long argument picks remove(Object), not remove(int), so this removes one matching id
-        // rather than an index.
-        LockedUsers.remove(did);
+        // Every copy goes, as the database deletes every row with this id.
+        LockedUsers.removeAll(Collections.singleton(did));
         ApplicationLoader.databaseHandler.unLock(did);
     }
 
