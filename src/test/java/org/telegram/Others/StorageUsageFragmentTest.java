@@ -162,7 +162,7 @@ public class StorageUsageFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void leavingTheScreenStopsTheMeasuringAndComingBackRestartsIt() throws Exception {
+    public void leavingMidMeasureAndComingBackMeasuresAgain() throws Exception {
         put(FileLoader.MEDIA_DIR_IMAGE, "p.jpg", 100);
         CountDownLatch hold = new CountDownLatch(1);
         Utilities.globalQueue.postRunnable(() -> {
