@@ -382,8 +382,7 @@ public class MainPageIconsFragment extends BaseFragment {
         }
 
         /**
-         * profileRow and moreRow are left out, so they show as icons but ignore taps, even though
-         * a profile toggle exists in onItemClicked.
+         * moreRow is left out, so it shows but ignores taps.
          */
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
