@@ -58,12 +58,12 @@ public class DrawerMenuFragment extends BaseFragment {
     private final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
     private boolean expanded;
     private float animationProgress;
-    private AnimatorSet headerAnimator;
+    private AnimatorSet fabAnimator;
     private boolean hidden;
     private int lastFirstVisiblePos;
     private int lastTop;
     private boolean hasScrollState;
-    private float headerTranslation;
+    private float fabTranslation;
     private ImageView addButton;
     private float slideDistance;
     private boolean userScrolling;
@@ -83,20 +83,20 @@ public class DrawerMenuFragment extends BaseFragment {
     private int fileManagerRow;
     private int categoriesRow;
     private int timeLineRow;
-    private int specialFavoritesRow;
-    private int specialZoomRow;
+    private int favoriteMessagesRow;
+    private int firstDashRow;
     private int newChatRow;
     private int newGroupRow;
     private int newSecretChatRow;
     private int newChannelRow;
-    private int dividerRow1;
+    private int secondDashRow;
     private int contactsRow;
     private int contactChangesRow;
     private int idFinderRow;
     private int profileMakerRow;
     private int specialContactsRow;
     private int callRow;
-    private int dividerRow2;
+    private int thirdDashRow;
     private int settingsRow;
     private int xTelSettingsRow;
     private int themeSettingsRow;
@@ -105,7 +105,7 @@ public class DrawerMenuFragment extends BaseFragment {
     private int deleteAccountRow;
     private int appVersionRow;
     private int quickAccessDivider;
-    private int toggleRow;
+    private int infoRow;
     private int mainDivider;
     private int favoritesRow;
 
@@ -134,10 +134,10 @@ public class DrawerMenuFragment extends BaseFragment {
             int position = holder.getAdapterPosition();
             return position == turnOffAccountRow || position == savedMessagesRow || position == nightModeRow || position == addAccountRow ||
                     position == specialFeaturesRow || position == downloadManagerRow || position == proxySettingsRow || position == fileManagerRow ||
-                    position == categoriesRow || position == timeLineRow || position == specialFavoritesRow || position == specialZoomRow ||
+                    position == categoriesRow || position == timeLineRow || position == favoriteMessagesRow || position == firstDashRow ||
                     position == newChatRow || position == newGroupRow || position == newSecretChatRow || position == newChannelRow ||
-                    position == dividerRow1 || position == contactsRow || position == contactChangesRow || position == idFinderRow ||
-                    position == profileMakerRow || position == specialContactsRow || position == callRow || position == dividerRow2 ||
+                    position == secondDashRow || position == contactsRow || position == contactChangesRow || position == idFinderRow ||
+                    position == profileMakerRow || position == specialContactsRow || position == callRow || position == thirdDashRow ||
                     position == xTelSettingsRow || position == themeSettingsRow || position == inviteFriendsRow ||
                     position == telegramFaqRow || position == deleteAccountRow || position == appVersionRow || position == favoritesRow;
         }
@@ -150,7 +150,7 @@ public class DrawerMenuFragment extends BaseFragment {
         // Moves the row at fromPosition to toPosition, shifting the rows between, so binds and
         // taps follow the moved rows. The order is not stored: rebuildRows numbers the rows afresh.
         public void moveItem(int fromPosition, int toPosition) {
-            toggleRow = movedRow(toggleRow, fromPosition, toPosition);
+            infoRow = movedRow(infoRow, fromPosition, toPosition);
             quickAccessDivider = movedRow(quickAccessDivider, fromPosition, toPosition);
             quickAccessHeader = movedRow(quickAccessHeader, fromPosition, toPosition);
             turnOffAccountRow = movedRow(turnOffAccountRow, fromPosition, toPosition);
@@ -167,7 +167,7 @@ public class DrawerMenuFragment extends BaseFragment {
             profileMakerRow = movedRow(profileMakerRow, fromPosition, toPosition);
             specialContactsRow = movedRow(specialContactsRow, fromPosition, toPosition);
             callRow = movedRow(callRow, fromPosition, toPosition);
-            dividerRow2 = movedRow(dividerRow2, fromPosition, toPosition);
+            thirdDashRow = movedRow(thirdDashRow, fromPosition, toPosition);
             settingsRow = movedRow(settingsRow, fromPosition, toPosition);
             xTelSettingsRow = movedRow(xTelSettingsRow, fromPosition, toPosition);
             inviteFriendsRow = movedRow(inviteFriendsRow, fromPosition, toPosition);
@@ -199,10 +199,10 @@ public class DrawerMenuFragment extends BaseFragment {
             } else if (position == turnOffAccountRow || position == savedMessagesRow || position == nightModeRow || position == addAccountRow) {
                 return 2;
             } else if (position == specialFeaturesRow || position == downloadManagerRow || position == proxySettingsRow || position == fileManagerRow ||
-                    position == categoriesRow || position == timeLineRow || position == specialFavoritesRow || position == specialZoomRow ||
+                    position == categoriesRow || position == timeLineRow || position == favoriteMessagesRow || position == firstDashRow ||
                     position == newChatRow || position == newGroupRow || position == newSecretChatRow || position == newChannelRow ||
-                    position == dividerRow1 || position == contactsRow || position == contactChangesRow || position == idFinderRow ||
-                    position == profileMakerRow || position == specialContactsRow || position == callRow || position == dividerRow2 ||
+                    position == secondDashRow || position == contactsRow || position == contactChangesRow || position == idFinderRow ||
+                    position == profileMakerRow || position == specialContactsRow || position == callRow || position == thirdDashRow ||
                     position == settingsRow || position == xTelSettingsRow || position == themeSettingsRow || position == inviteFriendsRow ||
                     position == telegramFaqRow || position == deleteAccountRow || position == favoritesRow) {
                 return 3;
@@ -210,7 +210,7 @@ public class DrawerMenuFragment extends BaseFragment {
                 return 4;
             } else if (position == mainDivider || position == quickAccessDivider) {
                 return 5;
-            } else if (position == toggleRow) {
+            } else if (position == infoRow) {
                 return 6;
             }
             return 9;
@@ -269,279 +269,279 @@ public class DrawerMenuFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             switch (holder.getItemViewType()) {
                 case 2:
-                    AccountToggleCell cell3 = (AccountToggleCell) holder.itemView;
+                    AccountToggleCell toggleCell = (AccountToggleCell) holder.itemView;
                     if (position == turnOffAccountRow) {
-                        cell3.setTextAndIcon(LocaleController.getString("TurnOffAccount", R.string.TurnOffAccount), R.drawable.ic_account_turnoff, true);
+                        toggleCell.setTextAndIcon(LocaleController.getString("TurnOffAccount", R.string.TurnOffAccount), R.drawable.ic_account_turnoff, true);
                         if (!ConfigPrefs.mainMenuTurnOff) {
-                            cell3.setTextColor(dimmedTextColor);
-                            cell3.setIconColor(dimmedIconColor);
+                            toggleCell.setTextColor(dimmedTextColor);
+                            toggleCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell3.setTextColor(primaryTextColor);
-                            cell3.setIconColor(primaryIconColor);
+                            toggleCell.setTextColor(primaryTextColor);
+                            toggleCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == savedMessagesRow) {
-                        cell3.setTextAndIcon(LocaleController.getString("SavedMessages", R.string.SavedMessages), R.drawable.msg_cloud, true);
+                        toggleCell.setTextAndIcon(LocaleController.getString("SavedMessages", R.string.SavedMessages), R.drawable.msg_cloud, true);
                         if (!ConfigPrefs.mainMenuSavedMessage) {
-                            cell3.setTextColor(dimmedTextColor);
-                            cell3.setIconColor(dimmedIconColor);
+                            toggleCell.setTextColor(dimmedTextColor);
+                            toggleCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell3.setTextColor(primaryTextColor);
-                            cell3.setIconColor(primaryIconColor);
+                            toggleCell.setTextColor(primaryTextColor);
+                            toggleCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == nightModeRow) {
-                        cell3.setTextAndIcon(LocaleController.getString("NightMode", R.string.NightMode), R.drawable.menu_night, true);
+                        toggleCell.setTextAndIcon(LocaleController.getString("NightMode", R.string.NightMode), R.drawable.menu_night, true);
                         if (!ConfigPrefs.mainMenuNightMode) {
-                            cell3.setTextColor(dimmedTextColor);
-                            cell3.setIconColor(dimmedIconColor);
+                            toggleCell.setTextColor(dimmedTextColor);
+                            toggleCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell3.setTextColor(primaryTextColor);
-                            cell3.setIconColor(primaryIconColor);
+                            toggleCell.setTextColor(primaryTextColor);
+                            toggleCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == addAccountRow) {
-                        cell3.setTextAndIcon(LocaleController.getString("AddAccount", R.string.AddAccount), R.drawable.msg_addcontact, true);
+                        toggleCell.setTextAndIcon(LocaleController.getString("AddAccount", R.string.AddAccount), R.drawable.msg_addcontact, true);
                         if (!ConfigPrefs.mainMenuAddAccount) {
-                            cell3.setTextColor(dimmedTextColor);
-                            cell3.setIconColor(dimmedIconColor);
+                            toggleCell.setTextColor(dimmedTextColor);
+                            toggleCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell3.setTextColor(primaryTextColor);
-                            cell3.setIconColor(primaryIconColor);
+                            toggleCell.setTextColor(primaryTextColor);
+                            toggleCell.setIconColor(primaryIconColor);
                         }
                     }
                     break;
                 case 3:
-                    TextIconCell cell4 = (TextIconCell) holder.itemView;
+                    TextIconCell iconCell = (TextIconCell) holder.itemView;
                     if (position == specialFeaturesRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.menu_folders, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.menu_folders, true);
                         if (!ConfigPrefs.mainMenuSpecialFeature) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == proxySettingsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("ProxySettings", R.string.ProxySettings), R.drawable.proxy_on, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("ProxySettings", R.string.ProxySettings), R.drawable.proxy_on, true);
                         if (!ConfigPrefs.mainMenuProxyActivity) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == downloadManagerRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("DownloadManager", R.string.DownloadManager), R.drawable.msg_download, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("DownloadManager", R.string.DownloadManager), R.drawable.msg_download, true);
                         if (!ConfigPrefs.mainMenuDownloadManager) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == fileManagerRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("FileManager", R.string.FileManager), R.drawable.input_attach, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("FileManager", R.string.FileManager), R.drawable.input_attach, true);
                         if (!ConfigPrefs.mainMenuFileManager) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == categoriesRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.Categories), R.drawable.msg_media, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.Categories), R.drawable.msg_media, true);
                         if (!ConfigPrefs.mainMenuCategory) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedTextColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedTextColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == timeLineRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("TimeLine", R.string.TimeLine), R.drawable.menu_data, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("TimeLine", R.string.TimeLine), R.drawable.menu_data, true);
                         if (!ConfigPrefs.mainMenuTimeLine) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
-                    } else if (position == specialFavoritesRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.msg_fave, true);
+                    } else if (position == favoriteMessagesRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.msg_fave, true);
                         if (!ConfigPrefs.mainMenuFavoriteMessage) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
-                    } else if (position == specialZoomRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.zoom_minus, true);
+                    } else if (position == firstDashRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("SpecialFeatures", R.string.SpecialFeatures), R.drawable.zoom_minus, true);
                         if (!ConfigPrefs.mainMenuFirstDash) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == newChatRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("NewChat", R.string.NewChat), R.drawable.menu_folders, true);
-                        cell4.setTextColor(primaryTextColor);
-                        cell4.setIconColor(primaryIconColor);
+                        iconCell.setTextAndIcon(LocaleController.getString("NewChat", R.string.NewChat), R.drawable.menu_folders, true);
+                        iconCell.setTextColor(primaryTextColor);
+                        iconCell.setIconColor(primaryIconColor);
                     } else if (position == newGroupRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("NewGroup", R.string.NewGroup), R.drawable.menu_groups, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("NewGroup", R.string.NewGroup), R.drawable.menu_groups, true);
                         if (!ConfigPrefs.mainMenuNewGroup) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == newSecretChatRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("NewSecretChat", R.string.NewSecretChat), R.drawable.menu_secret, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("NewSecretChat", R.string.NewSecretChat), R.drawable.menu_secret, true);
                         if (!ConfigPrefs.mainMenuNewSecreatChat) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == newChannelRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("NewChannel", R.string.NewChannel), R.drawable.menu_broadcast, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("NewChannel", R.string.NewChannel), R.drawable.menu_broadcast, true);
                         if (!ConfigPrefs.mainMenuNewChannel) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
-                    } else if (position == dividerRow1) {
-                        cell4.setTextAndIcon(LocaleController.getString("Divider", R.string.Divider), R.drawable.zoom_minus, true);
+                    } else if (position == secondDashRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("Divider", R.string.Divider), R.drawable.zoom_minus, true);
                         if (!ConfigPrefs.mainMenuSecondDash) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == contactsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("Contacts", R.string.Contacts), R.drawable.menu_contacts, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("Contacts", R.string.Contacts), R.drawable.menu_contacts, true);
                         if (!ConfigPrefs.mainMenuContact) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == contactChangesRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("ContactChanges", R.string.ContactChanges), R.drawable.menu_contacts_changes, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("ContactChanges", R.string.ContactChanges), R.drawable.menu_contacts_changes, true);
                         if (!ConfigPrefs.mainMenuContactChange) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == idFinderRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("IdFinder", R.string.IdFinder), R.drawable.menu_id_finder, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("IdFinder", R.string.IdFinder), R.drawable.menu_id_finder, true);
                         if (!ConfigPrefs.mainMenuIdFinder) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == profileMakerRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("ProfileMaker", R.string.ProfileMaker), R.drawable.menu_id_finder, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("ProfileMaker", R.string.ProfileMaker), R.drawable.menu_id_finder, true);
                         if (!ConfigPrefs.mainMenuProfileMaker) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == specialContactsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("SpecialContacts", R.string.SpecialContacts), R.drawable.menu_special_contact, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("SpecialContacts", R.string.SpecialContacts), R.drawable.menu_special_contact, true);
                         if (!ConfigPrefs.mainMenuSpecialContact) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == callRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("Call", R.string.Call), R.drawable.ic_call, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("Call", R.string.Call), R.drawable.ic_call, true);
                         if (!ConfigPrefs.mainMenuCall) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
-                    } else if (position == dividerRow2) {
-                        cell4.setTextAndIcon(LocaleController.getString("Divider", R.string.Divider), R.drawable.zoom_minus, true);
+                    } else if (position == thirdDashRow) {
+                        iconCell.setTextAndIcon(LocaleController.getString("Divider", R.string.Divider), R.drawable.zoom_minus, true);
                         if (!ConfigPrefs.mainMenuThirdDash) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == settingsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("Settings", R.string.Settings), R.drawable.menu_settings, true);
-                        cell4.setTextColor(primaryTextColor);
-                        cell4.setIconColor(primaryIconColor);
+                        iconCell.setTextAndIcon(LocaleController.getString("Settings", R.string.Settings), R.drawable.menu_settings, true);
+                        iconCell.setTextColor(primaryTextColor);
+                        iconCell.setIconColor(primaryIconColor);
                     } else if (position == xTelSettingsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("XTelSettings", R.string.yeneAppNewSettings), R.drawable.menu_settings_filled, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("XTelSettings", R.string.yeneAppNewSettings), R.drawable.menu_settings_filled, true);
                         if (!ConfigPrefs.mainMenuXTelSettings) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == themeSettingsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("ThemeSettings", R.string.ThemeSettings), R.drawable.msg_theme, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("ThemeSettings", R.string.ThemeSettings), R.drawable.msg_theme, true);
                         if (!ConfigPrefs.mainMenuThemeSettings) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == inviteFriendsRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("InviteFriends", R.string.InviteFriends), R.drawable.msg_addcontact, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("InviteFriends", R.string.InviteFriends), R.drawable.msg_addcontact, true);
                         if (!ConfigPrefs.mainMenuInviteFriends) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == telegramFaqRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("TelegramFAQ", R.string.TelegramFAQ), R.drawable.log_info, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("TelegramFAQ", R.string.TelegramFAQ), R.drawable.log_info, true);
                         if (!ConfigPrefs.mainMenuAbout) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == deleteAccountRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("DeleteAccount", R.string.DeleteAccount), R.drawable.menu_delete_account, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("DeleteAccount", R.string.DeleteAccount), R.drawable.menu_delete_account, true);
                         if (!ConfigPrefs.mainMenuDeleteAccount) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     } else if (position == favoritesRow) {
-                        cell4.setTextAndIcon(LocaleController.getString("Favorites", R.string.Favorites), R.drawable.msg_fave, true);
+                        iconCell.setTextAndIcon(LocaleController.getString("Favorites", R.string.Favorites), R.drawable.msg_fave, true);
                         if (!ConfigPrefs.mainMenuFavoriteActivity) {
-                            cell4.setTextColor(dimmedTextColor);
-                            cell4.setIconColor(dimmedIconColor);
+                            iconCell.setTextColor(dimmedTextColor);
+                            iconCell.setIconColor(dimmedIconColor);
                         } else {
-                            cell4.setTextColor(primaryTextColor);
-                            cell4.setIconColor(primaryIconColor);
+                            iconCell.setTextColor(primaryTextColor);
+                            iconCell.setIconColor(primaryIconColor);
                         }
                     }
                     break;
@@ -554,15 +554,15 @@ public class DrawerMenuFragment extends BaseFragment {
                     }
                     break;
                 case 4:
-                    TextCheckCell cell2 = (TextCheckCell) holder.itemView;
+                    TextCheckCell checkCell = (TextCheckCell) holder.itemView;
                     if (position == appVersionRow) {
-                        cell2.setTextAndCheck(LocaleController.getString("ShowAppVersion", R.string.ShowAppVersion), ConfigPrefs.mainMenuShowAppVersion, true);
+                        checkCell.setTextAndCheck(LocaleController.getString("ShowAppVersion", R.string.ShowAppVersion), ConfigPrefs.mainMenuShowAppVersion, true);
                     }
                     break;
                 case 6:
-                    TextInfoCell cell6 = (TextInfoCell) holder.itemView;
-                    if (position == toggleRow) {
-                        cell6.setText(LocaleController.getString("MainMenuDescInfo", R.string.MainMenuDescInfo));
+                    TextInfoCell infoCell = (TextInfoCell) holder.itemView;
+                    if (position == infoRow) {
+                        infoCell.setText(LocaleController.getString("MainMenuDescInfo", R.string.MainMenuDescInfo));
                     }
                     break;
             }
@@ -579,7 +579,7 @@ public class DrawerMenuFragment extends BaseFragment {
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             return viewHolder.getAdapterPosition() == quickAccessHeader || viewHolder.getAdapterPosition() == mainHeader ||
                     viewHolder.getAdapterPosition() == mainDivider || viewHolder.getAdapterPosition() == quickAccessDivider
-                    || viewHolder.getAdapterPosition() == toggleRow ? ItemTouchHelper.Callback.makeMovementFlags(0, 0) :
+                    || viewHolder.getAdapterPosition() == infoRow ? ItemTouchHelper.Callback.makeMovementFlags(0, 0) :
                     ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
@@ -658,12 +658,12 @@ public class DrawerMenuFragment extends BaseFragment {
         } else if (position == timeLineRow) {
             ConfigPrefs.toggleMainMenuTimeLine();
             adapter.notifyItemChanged(timeLineRow);
-        } else if (position == specialFavoritesRow) {
+        } else if (position == favoriteMessagesRow) {
             ConfigPrefs.toggleMainMenuFavoriteMessage();
-            adapter.notifyItemChanged(specialFavoritesRow);
-        } else if (position == specialZoomRow) {
+            adapter.notifyItemChanged(favoriteMessagesRow);
+        } else if (position == firstDashRow) {
             ConfigPrefs.toggleMainMenuFirstDash();
-            adapter.notifyItemChanged(specialZoomRow);
+            adapter.notifyItemChanged(firstDashRow);
         } else if (position == newChatRow) {
             ConfigPrefs.toggleMainMenuNewChat();
             adapter.notifyItemChanged(newChatRow);
@@ -673,9 +673,9 @@ public class DrawerMenuFragment extends BaseFragment {
             adapter.notifyItemChanged(newSecretChatRow);
         } else if (position == newChannelRow) {
             adapter.notifyItemChanged(newChannelRow);
-        } else if (position == dividerRow1) {
+        } else if (position == secondDashRow) {
             ConfigPrefs.toggleMainMenuSecondDash();
-            adapter.notifyItemChanged(dividerRow1);
+            adapter.notifyItemChanged(secondDashRow);
         } else if (position == contactsRow) {
             ConfigPrefs.toggleMainMenuContact();
             adapter.notifyItemChanged(contactsRow);
@@ -694,9 +694,9 @@ public class DrawerMenuFragment extends BaseFragment {
         } else if (position == callRow) {
             ConfigPrefs.toggleMainMenuCall();
             adapter.notifyItemChanged(callRow);
-        } else if (position == dividerRow2) {
+        } else if (position == thirdDashRow) {
             ConfigPrefs.toggleMainMenuThirdDash();
-            adapter.notifyItemChanged(dividerRow2);
+            adapter.notifyItemChanged(thirdDashRow);
         } else if (position == settingsRow) {
             // The settings item cannot be hidden
         } else if (position == xTelSettingsRow) {
@@ -732,13 +732,13 @@ public class DrawerMenuFragment extends BaseFragment {
     }
 
     /**
-     * animationProgress runs from 0 (shown) to 1 (hidden). At 0.5 the header translation is half
-     * of 100dp.
+     * animationProgress runs from 0 (shown) to 1 (hidden). At 0.5 the floating container's
+     * translation is half of 100dp.
      */
     private void onAnimationUpdate(ValueAnimator animation) {
         animationProgress = (float) animation.getAnimatedValue();
-        headerTranslation = AndroidUtilities.dp(100) * animationProgress;
-        updateHeaderTranslation();
+        fabTranslation = AndroidUtilities.dp(100) * animationProgress;
+        updateFabTranslation();
     }
 
     /**
@@ -829,11 +829,11 @@ public class DrawerMenuFragment extends BaseFragment {
 
     /**
      * Combines the animated offset with slideDistance. At progress 1 the container sits exactly
-     * headerTranslation down, whatever slideDistance is. At progress 0, slideDistance is
+     * fabTranslation down, whatever slideDistance is. At progress 0, slideDistance is
      * subtracted in full.
      */
-    private void updateHeaderTranslation() {
-        fabContainer.setTranslationY(headerTranslation - slideDistance * (1 - animationProgress));
+    private void updateFabTranslation() {
+        fabContainer.setTranslationY(fabTranslation - slideDistance * (1 - animationProgress));
     }
 
     /**
@@ -849,9 +849,9 @@ public class DrawerMenuFragment extends BaseFragment {
         // The info row is the only row whose presence depends on state. When it exists it sits at
         // position 0 and pushes everything below it down by one.
         if (expanded) {
-            toggleRow = itemCount++;
+            infoRow = itemCount++;
         } else {
-            toggleRow = -1;
+            infoRow = -1;
         }
         quickAccessDivider = itemCount++;
         quickAccessHeader = itemCount++;
@@ -865,13 +865,13 @@ public class DrawerMenuFragment extends BaseFragment {
         fileManagerRow = -1;
         categoriesRow = -1;
         timeLineRow = -1;
-        specialFavoritesRow = -1;
-        specialZoomRow = -1;
+        favoriteMessagesRow = -1;
+        firstDashRow = -1;
         newChatRow = -1;
         newGroupRow = -1;
         newSecretChatRow = -1;
         newChannelRow = -1;
-        dividerRow1 = -1;
+        secondDashRow = -1;
         proxySettingsRow = itemCount++;
         downloadManagerRow = itemCount++;
         favoritesRow = itemCount++;
@@ -881,7 +881,7 @@ public class DrawerMenuFragment extends BaseFragment {
         profileMakerRow = itemCount++;
         specialContactsRow = itemCount++;
         callRow = itemCount++;
-        dividerRow2 = itemCount++;
+        thirdDashRow = itemCount++;
         settingsRow = itemCount++;
         xTelSettingsRow = itemCount++;
         themeSettingsRow = -1;
@@ -903,7 +903,7 @@ public class DrawerMenuFragment extends BaseFragment {
      * repeat call with the same state returns at once, so scrolling in one direction does not
      * restart the animation on every frame.
      */
-    private void setHeaderHidden(boolean hidden) {
+    private void setFabHidden(boolean hidden) {
         if (this.hidden == hidden) {
             return;
         }
@@ -911,7 +911,7 @@ public class DrawerMenuFragment extends BaseFragment {
         AnimatorSet animatorSet = new AnimatorSet();
         // Starts from the current animationProgress rather than from 0 or 1. A reversal in
         // mid-animation therefore continues smoothly from wherever the container is.
-        ValueAnimator animator = ValueAnimator.ofFloat((float) animationProgress, (float) (this.hidden ? 1 : 0));
+        ValueAnimator animator = ValueAnimator.ofFloat(animationProgress, (float) (this.hidden ? 1 : 0));
         animator.addUpdateListener(valueAnimator -> {onAnimationUpdate(valueAnimator);
         });
         animatorSet.playTogether(animator);
@@ -920,10 +920,10 @@ public class DrawerMenuFragment extends BaseFragment {
         // Clickability is switched at the start of the animation, so a container that is sliding
         // away already ignores taps.
         fabContainer.setClickable(!hidden);
-        if (headerAnimator != null) {
-            headerAnimator.cancel();
+        if (fabAnimator != null) {
+            fabAnimator.cancel();
         }
-        headerAnimator = animatorSet;
+        fabAnimator = animatorSet;
         animatorSet.start();
     }
 
@@ -933,14 +933,14 @@ public class DrawerMenuFragment extends BaseFragment {
 
     /**
      * Shows or hides the info row at the top. The remove or insert is announced to the adapter
-     * using toggleRow before expanded flips, because the row indices only change inside
-     * rebuildRows. When hiding, toggleRow still holds 0. When showing, it still holds -1 from the
+     * using infoRow before expanded flips, because the row indices only change inside
+     * rebuildRows. When hiding, infoRow still holds 0. When showing, it still holds -1 from the
      * collapsed layout. rebuildRows then sends a full data-set change, so the list ends up
      * consistent with the new indices either way.
      */
     private void onToggleClick(View v) {
         if (expanded) {
-            adapter.notifyItemRemoved(toggleRow);
+            adapter.notifyItemRemoved(infoRow);
             expanded = false;
             if (recyclerView != null) {
                 // Scrolls back to the top so the info row, which always lives at position 0, is in
@@ -949,7 +949,7 @@ public class DrawerMenuFragment extends BaseFragment {
             }
             rebuildRows();
         } else {
-            adapter.notifyItemInserted(toggleRow);
+            adapter.notifyItemInserted(infoRow);
             expanded = true;
             if (recyclerView != null) {
                 recyclerView.smoothScrollToPosition(0);
@@ -972,8 +972,8 @@ public class DrawerMenuFragment extends BaseFragment {
                 @Override
                 public void onGlobalLayout() {
                     // The animation is jumped straight to its end state, with no animation.
-                    headerTranslation = hidden ? AndroidUtilities.dp(100) : 0;
-                    updateHeaderTranslation();
+                    fabTranslation = hidden ? AndroidUtilities.dp(100) : 0;
+                    updateFabTranslation();
                     fabContainer.setClickable(!hidden);
                     if (fabContainer != null) {
                         fabContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1112,8 +1112,6 @@ public class DrawerMenuFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                // visibleItemCount is computed here but not used below.
-                int visibleItemCount = Math.abs(layoutManager.findLastVisibleItemPosition() - firstVisibleItem);
                 if (dragging && fabContainer.getVisibility() != View.GONE && recyclerView.getChildCount() > 0) {
                     View topChild = recyclerView.getChildAt(0);
                     RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(topChild);
@@ -1128,9 +1126,9 @@ public class DrawerMenuFragment extends BaseFragment {
                         // filters out jitter. When the first item changes, direction comes from
                         // whether the index grew.
                         if (lastFirstVisiblePos == firstVisibleItem) {
-                            int currentTop = lastTop - top;
+                            int topDelta = lastTop - top;
                             goingDown = (top < lastTop);
-                            changed = Math.abs(currentTop) > 1;
+                            changed = Math.abs(topDelta) > 1;
                         } else {
                             goingDown = (firstVisibleItem > lastFirstVisiblePos);
                         }
@@ -1140,7 +1138,7 @@ public class DrawerMenuFragment extends BaseFragment {
                             // Scrolling down always hides the container. Scrolling up shows it
                             // only while the finger is still dragging.
                             if (goingDown || !goingDown && userScrolling) {
-                                setHeaderHidden(goingDown);
+                                setFabHidden(goingDown);
                             }
                         }
                         lastFirstVisiblePos = firstVisibleItem;
