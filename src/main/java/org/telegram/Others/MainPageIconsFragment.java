@@ -47,7 +47,7 @@ public class MainPageIconsFragment extends BaseFragment {
     private MainPageIconsAdapter adapter;
 
     private int rowCount;
-    private int expandRow;
+    private int topDividerRow;
     private int proxyRow;
     private int lockAppRow;
     private int categoryRow;
@@ -55,7 +55,7 @@ public class MainPageIconsFragment extends BaseFragment {
     private int profileRow;
     private int profileRow2;
     private int archivedChatsRow;
-    private int resetRow;
+    private int middleDividerRow;
     private int moreRow;
     private int headerRow;
     private int timeLineRow;
@@ -80,46 +80,46 @@ public class MainPageIconsFragment extends BaseFragment {
      * Each toggle row flips its setting and queues a rebind of just that row. Every tap, including
      * taps on rows with no toggle, ends with rebuildAllFragments(false) on the launch activity.
      */
-    private void onItemClicked(View view, int i) {
+    private void onItemClicked(View view, int position) {
         Runnable runnable;
 
-        if (i == proxyRow) {
+        if (position == proxyRow) {
             ConfigPrefs.toggleMainPageIconsProxyIcon();
             runnable = () -> refreshProxyRow();
-        } else if (i == lockAppRow) {
+        } else if (position == lockAppRow) {
             ConfigPrefs.toggleMainPageIconsLockAppIcon();
             runnable = () -> refreshLockAppRow();
-        } else if (i == categoryRow) {
+        } else if (position == categoryRow) {
             ConfigPrefs.toggleMainPageIconsSelectCategory();
             runnable = () -> refreshCategoryRow();
-        } else if (i == searchRow) {
+        } else if (position == searchRow) {
             ConfigPrefs.toggleMainPageIconsSearchIcon();
             runnable = () -> refreshSearchRow();
-        } else if (i == profileRow) {
+        } else if (position == profileRow) {
             ConfigPrefs.toggleMainPageIconsMainYourProfile();
             runnable = () -> refreshProfileRow();
         }
-        else if (i == profileRow2) {
+        else if (position == profileRow2) {
             ConfigPrefs.toggleMainPageIconsYourProfile();
             runnable = () -> refreshSecondProfileRow();
         }
         
-        else if (i == archivedChatsRow) {
+        else if (position == archivedChatsRow) {
             ConfigPrefs.toggleMainPageIconsArchivedChatsIcon();
             runnable = () -> refreshArchivedChatsRow();
         }
         
-        else if (i == timeLineRow) {
+        else if (position == timeLineRow) {
             ConfigPrefs.toggleMainPageIconsTimeLine();
             runnable = () -> refreshTimeLineRow();
         }
         
-        else if (i == downloadRow) {
+        else if (position == downloadRow) {
             ConfigPrefs.toggleMainPageIconsDownloadManager();
             runnable = () -> refreshDownloadRow();
         }
 
-        else if (i == fileManagerRow) {
+        else if (position == fileManagerRow) {
             ConfigPrefs.toggleMainPageIconsFileManager();
             runnable = () -> refreshFileManagerRow();
         }
@@ -228,9 +228,10 @@ public class MainPageIconsFragment extends BaseFragment {
     }
 
     /**
-     * Rows are numbered in display order. With the header collapsed: expand 0, proxy 1, lockApp 2,
-     * search 3, profile 4, reset 5, more 6, profile2 7, archived 8, download 9, footer 10,
-     * rowCount 11. Expanding adds the header at 0 and moves everything down by one.
+     * Rows are numbered in display order. With the header collapsed: top divider 0, proxy 1,
+     * lockApp 2, search 3, profile 4, middle divider 5, more 6, profile2 7, archived 8,
+     * download 9, footer 10, rowCount 11. Expanding adds the header at 0 and moves everything down
+     * by one.
      */
     private void rebuildRows() {
         rowCount = 0;
@@ -241,13 +242,13 @@ public class MainPageIconsFragment extends BaseFragment {
             headerRow = -1;
         }
         
-        expandRow = rowCount++;
+        topDividerRow = rowCount++;
         proxyRow = rowCount++;
         lockAppRow = rowCount++;
         categoryRow = -1;
         searchRow = rowCount++;
         profileRow = rowCount++;
-        resetRow = rowCount++;
+        middleDividerRow = rowCount++;
         moreRow = rowCount++;
         profileRow2 = rowCount++;
         archivedChatsRow = rowCount++;
@@ -290,9 +291,9 @@ public class MainPageIconsFragment extends BaseFragment {
         ActionBarMenu menu = actionBar.createMenu();
         // Item 2 (info) toggles the expanded header and item 1 (reset) asks for confirmation. Both
         // use their own click listeners instead of the menu callback.
-        FrameLayout layout = menu.addItem(2, R.drawable.menu_info);
+        FrameLayout infoItem = menu.addItem(2, R.drawable.menu_info);
         menu.addItem(1, R.drawable.msg_reset).setOnClickListener(view -> onResetClicked(view));
-        layout.setOnClickListener(view -> onExpandClicked(view));
+        infoItem.setOnClickListener(view -> onExpandClicked(view));
 
         adapter = new MainPageIconsAdapter(context);
         (this.fragmentView = new FrameLayout(context)).setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundGray));
@@ -313,7 +314,7 @@ public class MainPageIconsFragment extends BaseFragment {
 
         touchHelper.attachToRecyclerView(recyclerView);
 
-        container.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        container.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
         View shadow = new View(context);
         shadow.setBackgroundResource(R.drawable.header_shadow_reverse);
@@ -322,7 +323,7 @@ public class MainPageIconsFragment extends BaseFragment {
         shadow.setTranslationY(AndroidUtilities.dp(48));
         container.addView(shadow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3.0f, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
-        recyclerView.setOnItemClickListener((view, i) -> onItemClicked(view, i));
+        recyclerView.setOnItemClickListener((view, position) -> onItemClicked(view, position));
 
         return this.fragmentView;
     }
@@ -352,7 +353,7 @@ public class MainPageIconsFragment extends BaseFragment {
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             // Dividers and the header cannot be dragged; hidden rows are -1 and match no position.
             // Swiping is disabled for all rows.
-            if (viewHolder.getAdapterPosition() == expandRow || viewHolder.getAdapterPosition() == resetRow || viewHolder.getAdapterPosition() == footerRow || viewHolder.getAdapterPosition() == headerRow) {
+            if (viewHolder.getAdapterPosition() == topDividerRow || viewHolder.getAdapterPosition() == middleDividerRow || viewHolder.getAdapterPosition() == footerRow || viewHolder.getAdapterPosition() == headerRow) {
                 return makeMovementFlags(0, 0);
             }
             return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
@@ -360,7 +361,7 @@ public class MainPageIconsFragment extends BaseFragment {
 
         @Override
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-            // Nothing may move into or out of position 0, whether that is the header or the expand
+            // Nothing may move into or out of position 0, whether that is the header or the top
             // divider.
             if (viewHolder.getAdapterPosition() == 0 || target.getAdapterPosition() == 0) return false;
 
@@ -411,7 +412,7 @@ public class MainPageIconsFragment extends BaseFragment {
                     || i == downloadRow
                     || i == fileManagerRow)
                 return 1;
-            if (i == expandRow || i == footerRow || i == resetRow) return 2;
+            if (i == topDividerRow || i == footerRow || i == middleDividerRow) return 2;
             if (i == headerRow) return 3;
 
             return 4;
@@ -514,12 +515,12 @@ public class MainPageIconsFragment extends BaseFragment {
         // the moved rows. The order is not stored: rebuildRows numbers the rows afresh.
         public void moveRow(int fromRow, int toRow) {
             headerRow = movedRow(headerRow, fromRow, toRow);
-            expandRow = movedRow(expandRow, fromRow, toRow);
+            topDividerRow = movedRow(topDividerRow, fromRow, toRow);
             proxyRow = movedRow(proxyRow, fromRow, toRow);
             lockAppRow = movedRow(lockAppRow, fromRow, toRow);
             searchRow = movedRow(searchRow, fromRow, toRow);
             profileRow = movedRow(profileRow, fromRow, toRow);
-            resetRow = movedRow(resetRow, fromRow, toRow);
+            middleDividerRow = movedRow(middleDividerRow, fromRow, toRow);
             moreRow = movedRow(moreRow, fromRow, toRow);
             profileRow2 = movedRow(profileRow2, fromRow, toRow);
             archivedChatsRow = movedRow(archivedChatsRow, fromRow, toRow);
