@@ -357,14 +357,14 @@ public class AppearanceSettingsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1, 51));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
         View shadow2 = new View(context);
         shadow2.setBackgroundResource(R.drawable.header_shadow_reverse);
         // Pushed 48dp down with a matching 48dp bottom margin, so the reverse shadow sits on the
         // bottom edge.
         shadow2.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadow2, LayoutHelper.createFrame(-1, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+        frameLayout.addView(shadow2, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
         recyclerView.setOnItemClickListener((view, position) -> onItemClick(context, view, position));
 

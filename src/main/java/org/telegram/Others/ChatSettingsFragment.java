@@ -124,7 +124,7 @@ public class ChatSettingsFragment extends BaseFragment {
 		list.setAdapter(adapter = new SettingsAdapter(context));
 		list.setItemAnimator(null);
 		list.setLayoutAnimation(null);
-		frameLayout.addView(list, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+		frameLayout.addView(list, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
 		list.setOnItemClickListener((view, position) -> {
 			onItemClick(context, view, position);
 		});

@@ -112,12 +112,12 @@ public class EmojiSettingsFragment extends BaseFragment {
             seekBar = new SeekBarView(context);
             seekBar.setReportChanges(true);
             seekBar.setDelegate(seekBarDelegate);
-            addView(seekBar, LayoutHelper.createFrame(-1, 38, Gravity.LEFT | Gravity.TOP, 9, 5, 43, 11));
+            addView(seekBar, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 38, Gravity.LEFT | Gravity.TOP, 9, 5, 43, 11));
 
             // Uses the fragment's parentLayout, so the view must be created while the fragment is
             // attached.
             messagesView = new MessagesPreviewCell(context, parentLayout);
-            addView(messagesView, LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 0, 53, 0, 0));
+            addView(messagesView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 0, 53, 0, 0));
         }
 
         @Override
@@ -391,7 +391,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         valueText.setAllCaps(true);
         valueText.setGravity(Gravity.CENTER_HORIZONTAL);
         valueText.setText(String.valueOf(ConfigPrefs.emojiPopUpSize) + "%");
-        ll.addView(valueText, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 10, 0, 0));
+        ll.addView(valueText, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 10, 0, 0));
 
         final SeekBarView seekBar = new SeekBarView(activity);
         seekBar.setReportChanges(true);
@@ -421,7 +421,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         save.setAllCaps(true);
         save.setGravity(Gravity.CENTER_HORIZONTAL);
         save.setText(LocaleController.getString("Save", R.string.Save));
-        ll.addView(save, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 20));
+        ll.addView(save, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
         save.setOnClickListener(view -> onEmojiSizeSaved(size, builder, view));
 
         builder.setCustomView(ll);
@@ -513,14 +513,14 @@ public class EmojiSettingsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
 
         View shadow = new View(context);
         shadow.setBackgroundResource(R.drawable.header_shadow_reverse);
         // Moved down by 48 dp, which cancels its 48 dp bottom margin, so the shadow sits on the
         // bottom edge of the screen.
         shadow.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadow, LayoutHelper.createFrame(-1, 3, Gravity.LEFT | Gravity.BOTTOM, 0, 0, 0, 48));
+        frameLayout.addView(shadow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.LEFT | Gravity.BOTTOM, 0, 0, 0, 48));
 
         recyclerView.setOnItemClickListener((view, position) -> EmojiSettingsFragment.this.onItemClick(view, position));
 

@@ -86,14 +86,14 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         FrameLayout frameLayout = (FrameLayout) fragmentView;
         EmptyStateView emptyStateView = new EmptyStateView(context);
         emptyStateView.setAnimationAndText(R.raw.tsv_setup_monkey_tracking, "No chats currently belong to this folder.", "No Favorite found");
-        frameLayout.addView(emptyStateView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, -1.0F));
+        frameLayout.addView(emptyStateView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new RecyclerListView(context);
         listView.setEmptyView(emptyStateView);
         listView.setVerticalScrollBarEnabled(false);
         listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         listView.setAdapter(adapter);
-        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, -1.0F));
+        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener((view, position) -> {
             return onItemLongClick(context, view, position);

@@ -104,7 +104,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         emptyTextView.setShowAtCenter(true);
         emptyTextView.setText(LocaleController.getString("HiddenChatDesc", R.string.HiddenChatDesc));
         emptyTextView.showTextView();
-        frameLayout.addView(emptyTextView, LayoutHelper.createFrame(-1, -1));
+        frameLayout.addView(emptyTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         recyclerView = new RecyclerListView(context);
         // The empty view shows the description text when the hidden list has no entries.
@@ -112,7 +112,7 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         recyclerView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override

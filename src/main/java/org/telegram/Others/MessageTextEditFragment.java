@@ -75,7 +75,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             // flip.
             cell.setTag(i);
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-            linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
+            linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
             // Seeds the box from the stored flag, so a reopened sheet shows earlier choices.
             cell.setTextAndValueAndCheck(label, "", removeOptionChecked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
@@ -98,7 +98,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             onRemoveConfirmed();
             sheet.dismiss();
         });
-        linearLayout.addView(okButton, LayoutHelper.createLinear(-1, 48));
+        linearLayout.addView(okButton, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
         builder.setCustomView(linearLayout);
         sheet.show();
     }
@@ -121,7 +121,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             CheckBoxCell cell = new CheckBoxCell(context, 1);
             cell.setTag(i);
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-            linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
+            linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
             cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
@@ -138,7 +138,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         okButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         BottomSheet sheet = builder.create();
         okButton.setOnClickListener(view -> sheet.dismiss());
-        linearLayout.addView(okButton, LayoutHelper.createLinear(-1, 48));
+        linearLayout.addView(okButton, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
         builder.setCustomView(linearLayout);
         sheet.show();
     }
@@ -164,7 +164,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setChecked(true, true);
             cell.setTag(i);
             cell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-            linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48));
+            linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
             cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
@@ -189,7 +189,7 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
         okButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         BottomSheet sheet = builder.create();
         okButton.setOnClickListener(view -> sheet.dismiss());
-        linearLayout.addView(okButton, LayoutHelper.createLinear(-1, 48));
+        linearLayout.addView(okButton, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
         builder.setCustomView(linearLayout);
         sheet.show();
     }
@@ -401,11 +401,11 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
                 return false;
             }
         });
-        mainLinear.addView(cell, LayoutHelper.createFrame(-1, -2.0F, Gravity.CENTER, 0.0F, AndroidUtilities.dp(15.0F), 0.0F, 0.0F));
+        mainLinear.addView(cell, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0.0F, AndroidUtilities.dp(15.0F), 0.0F, 0.0F));
         scrollView.addView(mainLinear);
         scrollView.setPadding(0,0,0,250);
         // The scroll view is added before the input container, so the input is drawn on top of it.
-        contentView.addView(scrollView, contentView.getChildCount(), LayoutHelper.createFrame(-1, -2.0F));
+        contentView.addView(scrollView, contentView.getChildCount(), LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 
         // The contentView is passed so the input field can place its emoji panel in this root
         // layout.

@@ -362,7 +362,7 @@ public class StorageUsageFragment extends BaseFragment {
 			CheckBoxCell checkBoxCell = new CheckBoxCell(getParentActivity(), 1, 21);
 			checkBoxCell.setTag(a);
 			checkBoxCell.setBackgroundDrawable(Theme.createSelectorDrawable(false));
-			linearLayout.addView(checkBoxCell, LayoutHelper.createLinear(-1, 50));
+			linearLayout.addView(checkBoxCell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 50));
 			// The string resource chain must follow the same index order as key.
 			checkBoxCell.setTextAndValueAndCheck(LocaleController.getString(key, a == 0 ? R.string.LocalPhotoCache : a == 1 ? R.string.LocalVideoCache : a == 2 ? R.string.LocalDocumentCache : a == 3 ? R.string.LocalMusicCache : a == 4 ? R.string.LocalAudioCache : a == 5 ? R.string.AnimatedStickers : R.string.LocalCache), AndroidUtilities.formatFileSize(size), true, true);
 			checkBoxCell.setTextColor(Theme.getColor("dialogTextBlack"));
@@ -374,7 +374,7 @@ public class StorageUsageFragment extends BaseFragment {
 		cell.setTextAndIcon(LocaleController.getString("ClearMediaCache", R.string.ClearMediaCache).toUpperCase(), 0);
 		cell.setTextColor(Theme.getColor("windowBackgroundWhiteRedText"));
 		cell.setOnClickListener(this::onClearCacheClick);
-		linearLayout.addView(cell, LayoutHelper.createLinear(-1, 50));
+		linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 50));
 
 		builder.setCustomView(linearLayout);
 		showDialog(builder.create());
@@ -469,7 +469,7 @@ public class StorageUsageFragment extends BaseFragment {
 		list.setAdapter(adapter);
 		list.setItemAnimator(null);
 		list.setLayoutAnimation(null);
-		frameLayout.addView(list, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+		frameLayout.addView(list, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
 		list.setOnItemClickListener((view, position) -> {
 			onItemClick(view, position);
 		});

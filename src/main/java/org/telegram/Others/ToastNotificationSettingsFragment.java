@@ -408,14 +408,14 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
         View shadow = new View(context);
         shadow.setBackgroundResource(R.drawable.header_shadow_reverse);
         // The shadow is pushed down 48dp and given a 48dp bottom margin, so it lines up with the
         // bottom edge of the list.
         shadow.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadow, LayoutHelper.createFrame(-1, 3.0F, Gravity.BOTTOM | Gravity.LEFT, 0.0F, 0.0F, 0.0F, 48.0F));
+        frameLayout.addView(shadow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3.0F, Gravity.BOTTOM | Gravity.LEFT, 0.0F, 0.0F, 0.0F, 48.0F));
 
         // Each branch toggles or edits one ConfigPrefs value, then refreshes only the affected row
         // and, where the look changes, the preview.
@@ -546,8 +546,8 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 buttonTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                 buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
 
-                linearLayout.addView(slider, LayoutHelper.createLinear(100, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-                linearLayout.addView(buttonTextView, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 20));
+                linearLayout.addView(slider, LayoutHelper.createLinear(100, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+                linearLayout.addView(buttonTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
                 buttonTextView.setOnClickListener(v -> onSizeSaved(slider, builder, v));
 
                 builder.setCustomView(linearLayout);
@@ -583,8 +583,8 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                 buttonTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                 buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
 
-                linearLayout.addView(slider, LayoutHelper.createLinear(100, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-                linearLayout.addView(buttonTextView, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 20));
+                linearLayout.addView(slider, LayoutHelper.createLinear(100, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+                linearLayout.addView(buttonTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
                 buttonTextView.setOnClickListener(v -> onMarginSaved(slider, builder, v));
 
                 builder.setCustomView(linearLayout);
@@ -761,7 +761,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         LinearLayout pickerLayout = new LinearLayout(context);
         pickerLayout.setOrientation(LinearLayout.VERTICAL);
         // The picker area has a fixed height of 300, and the picker inside fills it.
-        linearLayout.addView(pickerLayout, LayoutHelper.createLinear(-1, 300, Gravity.TOP, 0, 0, 0, 0));
+        linearLayout.addView(pickerLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 300, Gravity.TOP, 0, 0, 0, 0));
 
         
         // The delegate is left empty, so picking a colour has no effect until Save is pressed.
@@ -782,10 +782,10 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
         
         
-        linearLayout.addView(buttonTextView, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 30));
+        linearLayout.addView(buttonTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 30));
         buttonTextView.setOnClickListener(v -> onBackgroundColorSaved(colorPicker, builder, v));
 
-        pickerLayout.addView(colorPicker, LayoutHelper.createLinear(-1, -1));
+        pickerLayout.addView(colorPicker, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         builder.setCustomView(linearLayout);
         BottomSheet sheet = builder.create();
         showDialog(sheet);
@@ -863,7 +863,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         
         LinearLayout pickerLayout = new LinearLayout(context);
         pickerLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.addView(pickerLayout, LayoutHelper.createLinear(-1, 300, Gravity.TOP, 0, 0, 0, 0));
+        linearLayout.addView(pickerLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 300, Gravity.TOP, 0, 0, 0, 0));
 
         
         // As with the background picker, the colour is only read when Save is pressed.
@@ -883,10 +883,10 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
         
         
-        linearLayout.addView(buttonTextView, LayoutHelper.createLinear(-1, -2, Gravity.BOTTOM, 0, 20, 0, 30));
+        linearLayout.addView(buttonTextView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 30));
         buttonTextView.setOnClickListener(v -> onTextColorSaved(colorPicker, builder, v));
 
-        pickerLayout.addView(colorPicker, LayoutHelper.createLinear(-1, -1));
+        pickerLayout.addView(colorPicker, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         builder.setCustomView(linearLayout);
         BottomSheet sheet = builder.create();
         showDialog(sheet);

@@ -111,7 +111,7 @@ public class VoiceChangerFragment extends BaseFragment {
         listView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
-        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, -1.0F));
+        frameLayout.addView(listView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -43,7 +43,7 @@ public class MessagesPreviewCell extends LinearLayout {
                 }
             });
             cells[a].setMessageObject(messages[a], null, false, false);
-            addView(cells[a], LayoutHelper.createLinear(-1, -2));
+            addView(cells[a], LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         }
     }
 

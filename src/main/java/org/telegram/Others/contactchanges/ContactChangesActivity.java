@@ -87,7 +87,7 @@ public class ContactChangesActivity extends BaseFragment {
         list.setEmptyView(list);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         list.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(list, LayoutHelper.createFrame(-1, -1.0F));
+        frameLayout.addView(list, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         adapter = new ContactChangesAdapter(context);
         list.setAdapter(adapter);
