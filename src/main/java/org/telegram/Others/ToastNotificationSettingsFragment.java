@@ -280,16 +280,16 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
                     if (position == toastNotificationPositionSelectRow) {
                         // Stored codes are 0 = left and 2 = right. Every other value is shown as
                         // centre, the same fallback the toast styling uses.
-                        int status = ConfigPrefs.toastNotificationPositionRow;
-                        String str;
-                        if (status == 0) {
-                            str = LocaleController.getString("Left", R.string.Left);
-                        }else if (status == 2) {
-                            str = LocaleController.getString("Right", R.string.Right);
+                        int positionCode = ConfigPrefs.toastNotificationPositionRow;
+                        String positionName;
+                        if (positionCode == 0) {
+                            positionName = LocaleController.getString("Left", R.string.Left);
+                        }else if (positionCode == 2) {
+                            positionName = LocaleController.getString("Right", R.string.Right);
                         }else {
-                            str = LocaleController.getString("Center", R.string.Center);
+                            positionName = LocaleController.getString("Center", R.string.Center);
                         }
-                        textDetailsSetting.setTextAndValue(LocaleController.getString("ToastNotificationPosition", R.string.ToastNotificationPosition),str, false);
+                        textDetailsSetting.setTextAndValue(LocaleController.getString("ToastNotificationPosition", R.string.ToastNotificationPosition),positionName, false);
                     }
                     break;
             }
@@ -602,27 +602,27 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         // until showTestToast has created one.
         if (id == NotificationCenter.toastNotificationChange) {
             if (toast != null) {
-                int unit1 = 0;
-                int unit2 = 0;
-                int unit3 = 0;
+                int verticalGravity = 0;
+                int horizontalGravity = 0;
+                int yOffset = 0;
                 // Vertical edge: the bottom when the bottom option is on, otherwise the top.
                 if(ConfigPrefs.toastNotifBottomRow){
-                    unit1 = Gravity.BOTTOM;
+                    verticalGravity = Gravity.BOTTOM;
                 }else{
-                    unit1 = Gravity.TOP;
+                    verticalGravity = Gravity.TOP;
                 }
                 // Codes are 0 = left and 1 = centre. Any other value is treated as right.
                 if(ConfigPrefs.toastNotificationPositionRow == 0){
-                    unit2 = Gravity.LEFT;
+                    horizontalGravity = Gravity.LEFT;
                 }else if(ConfigPrefs.toastNotificationPositionRow == 1){
-                    unit2 = Gravity.CENTER;
+                    horizontalGravity = Gravity.CENTER;
                 }else{
-                    unit2 = Gravity.RIGHT;
+                    horizontalGravity = Gravity.RIGHT;
                 }
                 // The margin becomes the y offset from the chosen edge. For example, 20 gives
                 // dp(20), which is 40 px at a density of 2.0.
-                unit3 = AndroidUtilities.dp(ConfigPrefs.toastNotificationMarginRow);
-                toast.setGravity(unit1 | unit2 , 0, unit3);
+                yOffset = AndroidUtilities.dp(ConfigPrefs.toastNotificationMarginRow);
+                toast.setGravity(verticalGravity | horizontalGravity , 0, yOffset);
                 // The default toast view is turned into a rounded box: its background is cleared
                 // and replaced with an 8dp-radius fill in the chosen colour.
                 ViewGroup toastView = (ViewGroup) toast.getView();
@@ -649,8 +649,7 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
      * Shows the preview toast at once on the calling thread.
      */
     public void showToastPreview(){
-        Runnable run = () -> showTestToast();
-        run.run();
+        showTestToast();
     }
     
     /**
@@ -814,23 +813,23 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         builder.create().dismiss();
     }
     
-    private void onTypingStatusClicked(CheckBoxCell v, View view) {
+    private void onStatusTypeClicked(CheckBoxCell cell, View view) {
         // Tags 0, 1 and 2 are typing, online and offline, as set in showStatusTypePicker. Any
         // other tag toggles nothing but still rebinds the row.
         Integer which = (Integer) view.getTag();
-        boolean need;
+        boolean checked;
         if (which == 0) {
             ConfigPrefs.toggleTypingStatus();
-            need = ConfigPrefs.typingStatus;
-            v.setChecked(need, true);
+            checked = ConfigPrefs.typingStatus;
+            cell.setChecked(checked, true);
         } else if (which == 1) {
             ConfigPrefs.toggleOnlineStatus();
-            need = ConfigPrefs.onlineStatus;
-            v.setChecked(need, true);
+            checked = ConfigPrefs.onlineStatus;
+            cell.setChecked(checked, true);
         } else if (which == 2) {
             ConfigPrefs.toggleOfflineStatus();
-            need = ConfigPrefs.offlineStatus;
-            v.setChecked(need, true);
+            checked = ConfigPrefs.offlineStatus;
+            cell.setChecked(checked, true);
         }
         // The row is rebound after 500 ms so the enable row's description lists the new status
         // kinds.
@@ -932,11 +931,11 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         for (int i = 0; i < statusTypes.size(); i++) {
             CheckBoxCell cell = new CheckBoxCell(context, 1);
             cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
-            // The tag is the index that onTypingStatusClicked uses to choose which flag to toggle.
+            // The tag is the index that onStatusTypeClicked uses to choose which flag to toggle.
             cell.setTag(i);
             cell.setTextAndValueAndCheck(statusTypes.get(i), "", statusBool.get(i), true);
             linearLayout.addView(cell);
-            cell.setOnClickListener((v) -> onTypingStatusClicked(cell, v));
+            cell.setOnClickListener((v) -> onStatusTypeClicked(cell, v));
         }
 
 
@@ -954,25 +953,25 @@ public class ToastNotificationSettingsFragment extends BaseFragment implements N
         if (toast == null) {
             // LENGTH_LONG keeps the preview visible long enough to judge the colours and position.
             toast = Toast.makeText(getParentActivity(), LocaleController.getString("TestToastNotification", R.string.TestToastNotification), Toast.LENGTH_LONG);
-            int unit1 = 0;
-            int unit2 = 0;
-            int unit3 = 0;
+            int verticalGravity = 0;
+            int horizontalGravity = 0;
+            int yOffset = 0;
             if(ConfigPrefs.toastNotifBottomRow){
-                unit1 = Gravity.BOTTOM;
+                verticalGravity = Gravity.BOTTOM;
             }else{
-                unit1 = Gravity.TOP;
+                verticalGravity = Gravity.TOP;
             }
             // Same position rule as didReceivedNotification: 0 = left, 1 = centre, anything else =
             // right.
             if(ConfigPrefs.toastNotificationPositionRow == 0){
-                unit2 = Gravity.LEFT;
+                horizontalGravity = Gravity.LEFT;
             }else if(ConfigPrefs.toastNotificationPositionRow == 1){
-                unit2 = Gravity.CENTER;
+                horizontalGravity = Gravity.CENTER;
             }else{
-                unit2 = Gravity.RIGHT;
+                horizontalGravity = Gravity.RIGHT;
             }
-            unit3 = AndroidUtilities.dp(ConfigPrefs.toastNotificationMarginRow);
-            toast.setGravity(unit1 | unit2 , 0, unit3);
+            yOffset = AndroidUtilities.dp(ConfigPrefs.toastNotificationMarginRow);
+            toast.setGravity(verticalGravity | horizontalGravity , 0, yOffset);
             ViewGroup toastView = (ViewGroup) toast.getView();
             toastView.setBackgroundColor(Color.TRANSPARENT);
             toastView.setPadding(AndroidUtilities.dp(1), 0, AndroidUtilities.dp(1), 0);
