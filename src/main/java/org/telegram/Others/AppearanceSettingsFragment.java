@@ -82,11 +82,11 @@ public class AppearanceSettingsFragment extends BaseFragment {
 
             // Labels and stored values are kept in two parallel lists; the tag on each radio cell
             // is an index into both.
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
             ArrayList<Integer> types = new ArrayList<>();
-            arrayList.add(LocaleController.getString("Telegram", R.string.Telegram));
+            labels.add(LocaleController.getString("Telegram", R.string.Telegram));
             types.add(0);
-            arrayList.add(LocaleController.getString("TelegramX", R.string.TelegramX));
+            labels.add(LocaleController.getString("TelegramX", R.string.TelegramX));
             types.add(1);
             BottomSheet.Builder builder = new BottomSheet.Builder(context);
             LinearLayout linearLayout = new LinearLayout(context);
@@ -100,19 +100,18 @@ public class AppearanceSettingsFragment extends BaseFragment {
             headerCell.setText(LocaleController.getString("AnimationType", R.string.AnimationType));
             headerLayout.addView(headerCell);
 
-            for (int a = 0; a < arrayList.size(); a++) {
+            for (int a = 0; a < labels.size(); a++) {
                 RadioCell cell = new RadioCell(context);
                 cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
                 cell.setTag(a);
                 cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
                 // The radio matching the current stored value starts checked.
-                cell.setTextAndValue(arrayList.get(a), ConfigPrefs.animationType == types.get(a));
+                cell.setTextAndValue(labels.get(a), ConfigPrefs.animationType == types.get(a));
                 linearLayout.addView(cell);
                 cell.setOnClickListener(v -> onAnimationTypeSelected(types, builder, v));
             }
             builder.setCustomView(linearLayout);
-            BottomSheet b = builder.create();
-            showDialog(b);
+            showDialog(builder.create());
 
         } else if (position == actionBarShadowPosition) {
             ConfigPrefs.toggleShowActionBarShadow();
@@ -136,12 +135,12 @@ public class AppearanceSettingsFragment extends BaseFragment {
             NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.mainUserInfoChanged);
         } else if (position == screenLayoutPosition) {
 
-            ArrayList<String> arrayList = new ArrayList<>();
-            ArrayList<Integer> type = new ArrayList<>();
-            arrayList.add(LocaleController.getString("LeftToRight", R.string.LeftToRight));
-            type.add(0);
-            arrayList.add(LocaleController.getString("RightToLeft", R.string.RightToLeft));
-            type.add(1);
+            ArrayList<String> labels = new ArrayList<>();
+            ArrayList<Integer> types = new ArrayList<>();
+            labels.add(LocaleController.getString("LeftToRight", R.string.LeftToRight));
+            types.add(0);
+            labels.add(LocaleController.getString("RightToLeft", R.string.RightToLeft));
+            types.add(1);
             BottomSheet.Builder builder = new BottomSheet.Builder(context);
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -154,18 +153,17 @@ public class AppearanceSettingsFragment extends BaseFragment {
             headerCell.setText(LocaleController.getString("ScreenLayout", R.string.ScreenLayout));
             headerLayout.addView(headerCell);
 
-            for (int a = 0; a < arrayList.size(); a++) {
+            for (int a = 0; a < labels.size(); a++) {
                 RadioCell cell = new RadioCell(context);
                 cell.setPadding(AndroidUtilities.dp(4), 0, AndroidUtilities.dp(4), 0);
                 cell.setTag(a);
                 cell.setCheckColor(Theme.getColor("radioBackground"), Theme.getColor("dialogRadioBackgroundChecked"));
-                cell.setTextAndValue(arrayList.get(a), ConfigPrefs.screenLayout == type.get(a));
+                cell.setTextAndValue(labels.get(a), ConfigPrefs.screenLayout == types.get(a));
                 linearLayout.addView(cell);
-                cell.setOnClickListener(v -> onScreenLayoutSelected(type, builder, v));
+                cell.setOnClickListener(v -> onScreenLayoutSelected(types, builder, v));
             }
             builder.setCustomView(linearLayout);
-            BottomSheet b = builder.create();
-            showDialog(b);
+            showDialog(builder.create());
 
         }
     }
@@ -196,9 +194,9 @@ public class AppearanceSettingsFragment extends BaseFragment {
      * Index 0 maps to left-to-right and 1 to right-to-left, mirroring the order the options were
      * added.
      */
-    private void onScreenLayoutSelected(ArrayList<Integer> type, BottomSheet.Builder builder, View view) {
+    private void onScreenLayoutSelected(ArrayList<Integer> types, BottomSheet.Builder builder, View view) {
         Integer which = (Integer) view.getTag();
-        ConfigPrefs.setScreenLayout(type.get(which));
+        ConfigPrefs.setScreenLayout(types.get(which));
 
 
         if (which == 0) {
@@ -359,12 +357,12 @@ public class AppearanceSettingsFragment extends BaseFragment {
         recyclerView.setLayoutAnimation(null);
         frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
 
-        View shadow2 = new View(context);
-        shadow2.setBackgroundResource(R.drawable.header_shadow_reverse);
+        View shadow = new View(context);
+        shadow.setBackgroundResource(R.drawable.header_shadow_reverse);
         // Pushed 48dp down with a matching 48dp bottom margin, so the reverse shadow sits on the
         // bottom edge.
-        shadow2.setTranslationY(AndroidUtilities.dp(48));
-        frameLayout.addView(shadow2, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+        shadow.setTranslationY(AndroidUtilities.dp(48));
+        frameLayout.addView(shadow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 3, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
         recyclerView.setOnItemClickListener((view, position) -> onItemClick(context, view, position));
 
@@ -430,22 +428,22 @@ public class AppearanceSettingsFragment extends BaseFragment {
             switch (holder.getItemViewType()) {
                 case 2: {
                     String value;
-                    String imageKey;
+                    String title;
 
                     AccountToggleCell textCell = (AccountToggleCell) holder.itemView;
 
                     if (position == animationTypePosition) {
                         value = ConfigPrefs.animationType != 0 ? LocaleController.getString("TelegramX", R.string.TelegramX) : LocaleController.getString("Telegram", R.string.Telegram);
-                        imageKey = LocaleController.getString("AnimationType", R.string.AnimationType);
+                        title = LocaleController.getString("AnimationType", R.string.AnimationType);
                     } else if (position == screenLayoutPosition) {
                         value = ConfigPrefs.screenLayout != 0 ? LocaleController.getString("RightToLeft", R.string.RightToLeft) : LocaleController.getString("LeftToRight", R.string.LeftToRight);
-                        imageKey = LocaleController.getString("ScreenLayout", R.string.ScreenLayout);
+                        title = LocaleController.getString("ScreenLayout", R.string.ScreenLayout);
                     } else {
                         // Rows of type 2 other than these two are left unbound.
                         return;
                     }
 
-                    textCell.setTextAndValue(imageKey, value, true);
+                    textCell.setTextAndValue(title, value, true);
                     break;
                 }
                 case 3: {

@@ -140,7 +140,7 @@ public class EmojiSettingsFragment extends BaseFragment {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // The thumb is re-synced from the stored size on every measure, so the slider follows
             // changes made outside a drag. Size 12.5 gives (12.5 - 5) / 15 = 0.5.
-            seekBar.setProgress((ConfigPrefs.stickerSize - minSize) / (float) (maxSize - minSize));
+            seekBar.setProgress((ConfigPrefs.stickerSize - minSize) / (maxSize - minSize));
         }
     }
 
@@ -370,11 +370,11 @@ public class EmojiSettingsFragment extends BaseFragment {
 
         final Activity activity = getParentActivity();
         final BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-        final LinearLayout ll = new LinearLayout(activity);
-        ll.setOrientation(LinearLayout.VERTICAL);
+        final LinearLayout linearLayout = new LinearLayout(activity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         final FrameLayout titleFrame = new FrameLayout(activity);
-        ll.addView(titleFrame);
+        linearLayout.addView(titleFrame);
 
         // The header sits in its own frame so the title can take a fixed 47 dp height above the
         // value text.
@@ -391,7 +391,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         valueText.setAllCaps(true);
         valueText.setGravity(Gravity.CENTER_HORIZONTAL);
         valueText.setText(String.valueOf(ConfigPrefs.emojiPopUpSize) + "%");
-        ll.addView(valueText, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 10, 0, 0));
+        linearLayout.addView(valueText, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 10, 0, 0));
 
         final SeekBarView seekBar = new SeekBarView(activity);
         seekBar.setReportChanges(true);
@@ -412,7 +412,7 @@ public class EmojiSettingsFragment extends BaseFragment {
         // Inverse of the slider mapping, so the thumb opens at the stored value: 80 gives (80 -
         // 60) / 40 = 0.5. A stored value outside 60..100 yields progress outside 0..1.
         seekBar.setProgress(((float) (ConfigPrefs.emojiPopUpSize - 60) / 40));
-        ll.addView(seekBar, LayoutHelper.createLinear(250, 38, Gravity.CENTER_HORIZONTAL, 0, 20, 0, 20));
+        linearLayout.addView(seekBar, LayoutHelper.createLinear(250, 38, Gravity.CENTER_HORIZONTAL, 0, 20, 0, 20));
 
         final TextView save = new TextView(activity);
         save.setEnabled(true);
@@ -421,10 +421,10 @@ public class EmojiSettingsFragment extends BaseFragment {
         save.setAllCaps(true);
         save.setGravity(Gravity.CENTER_HORIZONTAL);
         save.setText(LocaleController.getString("Save", R.string.Save));
-        ll.addView(save, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
+        linearLayout.addView(save, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
         save.setOnClickListener(view -> onEmojiSizeSaved(size, builder, view));
 
-        builder.setCustomView(ll);
+        builder.setCustomView(linearLayout);
         showDialog(builder.create());
     }
 
