@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -87,9 +89,9 @@ public class StorageUsageFragment extends BaseFragment {
 	private void onCategoryClick(View view) {
 		CheckBoxCell checkBoxCell = (CheckBoxCell) view;
 		// The tag is the category index set in showCacheCleanerDialog.
-		int num = (Integer) checkBoxCell.getTag();
-		selectedCategories[num] = !selectedCategories[num];
-		checkBoxCell.setChecked(selectedCategories[num], true);
+		int category = (Integer) checkBoxCell.getTag();
+		selectedCategories[category] = !selectedCategories[category];
+		checkBoxCell.setChecked(selectedCategories[category], true);
 	}
 
 	private void onClearCacheClick(View view) {
@@ -110,7 +112,7 @@ public class StorageUsageFragment extends BaseFragment {
 	 */
 	private void clearSelectedCaches(AlertDialog progressDialog) {
 		boolean cleared = false;
-		for (int a = 0; a < 7; a++) {
+		for (int a = 0; a < selectedCategories.length; a++) {
 			if (!selectedCategories[a]) {
 				continue;
 			}
@@ -159,11 +161,11 @@ public class StorageUsageFragment extends BaseFragment {
 				} else if (mediaType == FileLoader.MEDIA_DIR_DOCUMENT) {
 					// Documents and music share one directory. They are measured apart by type 1
 					// or 2.
-					File file2 = FileLoader.checkDirectory(FileLoader.MEDIA_DIR_DOCUMENT);
+					File documentsDir = FileLoader.checkDirectory(FileLoader.MEDIA_DIR_DOCUMENT);
 					if (type == 1) {
-						documentsSize = getDirectorySize(file2, type);
+						documentsSize = getDirectorySize(documentsDir, type);
 					} else {
-						musicSize = getDirectorySize(file2, type);
+						musicSize = getDirectorySize(documentsDir, type);
 					}
 				} else if (mediaType == FileLoader.MEDIA_DIR_IMAGE) {
 					photoSize = getDirectorySize(FileLoader.checkDirectory(FileLoader.MEDIA_DIR_IMAGE), type);
@@ -280,9 +282,9 @@ public class StorageUsageFragment extends BaseFragment {
 		inputAlertCell.setShowNextButton(false);
 		nameTextView.setTextColor(Theme.getColor("dialogTextBlack"));
 		nameTextView.setHintColor(Theme.getColor("dialogTextHint"));
-		nameTextView.setTextSize(1, 30);
+		nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
 		nameTextView.setBackground(Theme.createEditTextDrawable(getParentActivity(), true));
-		nameTextView.setImeOptions(nameTextView.getImeOptions() | 6);
+		nameTextView.setImeOptions(nameTextView.getImeOptions() | EditorInfo.IME_ACTION_DONE);
 		nameTextView.setCursorSize(AndroidUtilities.dp(30));
 		nameTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
 		nameTextView.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -329,7 +331,7 @@ public class StorageUsageFragment extends BaseFragment {
 
 		String key = null;
 		long size = 0;
-		for (int a = 0; a < 7; a++) {
+		for (int a = 0; a < selectedCategories.length; a++) {
 			if (a == 0) { // clear photos
 				key = "LocalPhotoCache";
 				size = photoSize;
@@ -553,10 +555,10 @@ public class StorageUsageFragment extends BaseFragment {
 					break;
 				}
 				case 4: {
-					AccountToggleCell textCell1 = (AccountToggleCell) holder.itemView;
+					AccountToggleCell directoryCell = (AccountToggleCell) holder.itemView;
 					if (i == telegramDirectoryRow) {
 						// String.valueOf shows a null path as the text "null".
-						textCell1.setTextAndValue(LocaleController.getString("TelegramDirectory", R.string.TelegramDirectory), String.valueOf(ConfigPrefs.boltPath), true);
+						directoryCell.setTextAndValue(LocaleController.getString("TelegramDirectory", R.string.TelegramDirectory), String.valueOf(ConfigPrefs.boltPath), true);
 					}
 					break;
 				}
