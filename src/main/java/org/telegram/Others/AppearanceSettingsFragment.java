@@ -92,7 +92,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-            FrameLayout headerLayout = new FrameLayout((context));
+            FrameLayout headerLayout = new FrameLayout(context);
 
             linearLayout.addView(headerLayout);
             HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
@@ -145,7 +145,7 @@ public class AppearanceSettingsFragment extends BaseFragment {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-            FrameLayout headerLayout = new FrameLayout((context));
+            FrameLayout headerLayout = new FrameLayout(context);
 
             linearLayout.addView(headerLayout);
             HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);

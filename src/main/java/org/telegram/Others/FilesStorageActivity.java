@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import messenger.plus.com.app.R;
 
@@ -38,15 +37,14 @@ public class FilesStorageActivity extends BaseFragment {
     private ArrayList<FileItem> items = new ArrayList<FileItem>();
 
     public FilesStorageActivity() {
-        new HashMap<>();
     }
 
     @Override
     public View createView(Context context) {
-        actionBar.setBackgroundColor(Theme.getColor(("dialogBackground")));
-        actionBar.setTitleColor(Theme.getColor(("dialogTextBlack")));
-        actionBar.setItemsColor(Theme.getColor(("dialogTextBlack")), false);
-        actionBar.setItemsBackgroundColor(Theme.getColor(("dialogButtonSelector")), false);
+        actionBar.setBackgroundColor(Theme.getColor("dialogBackground"));
+        actionBar.setTitleColor(Theme.getColor("dialogTextBlack"));
+        actionBar.setItemsColor(Theme.getColor("dialogTextBlack"), false);
+        actionBar.setItemsBackgroundColor(Theme.getColor("dialogButtonSelector"), false);
         actionBar.setBackButtonDrawable(new BackDrawable(false));
         actionBar.setAllowOverlayTitle(true);
         actionBar.setTitle(LocaleController.getString("FilesStorageDevice", R.string.FilesStorageDevice));
@@ -61,7 +59,7 @@ public class FilesStorageActivity extends BaseFragment {
 
         fragmentView = new FrameLayout(context);
         FrameLayout frameLayout = (FrameLayout) fragmentView;
-        frameLayout.setBackgroundColor(Theme.getColor(("windowBackgroundGray")));
+        frameLayout.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
 
         recyclerView = new RecyclerListView(context);
         recyclerView.setVerticalScrollBarEnabled(false);
@@ -71,7 +69,7 @@ public class FilesStorageActivity extends BaseFragment {
                 return false;
             }
         });
-        recyclerView.setGlowColor(Theme.getColor(("avatar_backgroundActionBarBlue")));
+        recyclerView.setGlowColor(Theme.getColor("avatar_backgroundActionBarBlue"));
         recyclerView.setAdapter(new FileAdapter(context));
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
