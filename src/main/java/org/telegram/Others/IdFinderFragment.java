@@ -89,8 +89,8 @@ public class IdFinderFragment extends BaseFragment {
         }
     }
 
-    private void postUsernameResult(String feedback, TLObject response, TLRPC.TL_error error) {
-        AndroidUtilities.runOnUIThread(() -> showUsernameResult(feedback, error, response));
+    private void postUsernameResult(String username, TLObject response, TLRPC.TL_error error) {
+        AndroidUtilities.runOnUIThread(() -> showUsernameResult(username, error, response));
     }
 
     private void openResolvedPeer(String username, TLRPC.TL_error error, TLObject response) {
@@ -289,8 +289,8 @@ public class IdFinderFragment extends BaseFragment {
     /**
      * The keyboard's Done key acts like the action bar done button, which submits the search.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (doneButton != null) {
                 doneButton.performClick();
                 return true;
@@ -351,7 +351,7 @@ public class IdFinderFragment extends BaseFragment {
         inputField.setCursorColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         inputField.setCursorSize(AndroidUtilities.dp(20));
         inputField.setCursorWidth(1.5f);
-        inputField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        inputField.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
         inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -80,10 +80,10 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setTextAndValueAndCheck(label, "", removeOptionChecked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
-                CheckBoxCell cell1 = (CheckBoxCell) v;
-                int num = (Integer) cell1.getTag();
-                removeOptionChecked[num] = !removeOptionChecked[num];
-                cell1.setChecked(removeOptionChecked[num], true);
+                CheckBoxCell checkBoxCell = (CheckBoxCell) v;
+                int option = (Integer) checkBoxCell.getTag();
+                removeOptionChecked[option] = !removeOptionChecked[option];
+                checkBoxCell.setChecked(removeOptionChecked[option], true);
             });
         }
 
@@ -125,10 +125,10 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
-                CheckBoxCell cell1 = (CheckBoxCell) v;
-                int num = (Integer) cell1.getTag();
-                checked[num] = !checked[num];
-                cell1.setChecked(checked[num], true);
+                CheckBoxCell checkBoxCell = (CheckBoxCell) v;
+                int option = (Integer) checkBoxCell.getTag();
+                checked[option] = !checked[option];
+                checkBoxCell.setChecked(checked[option], true);
             });
         }
 
@@ -168,11 +168,11 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
             cell.setTextAndValueAndCheck(label, "", checked[i], true);
             cell.setTextColor(Theme.getColor("dialogTextBlack"));
             cell.setOnClickListener(v -> {
-                CheckBoxCell cell1 = (CheckBoxCell) v;
-                int num = (Integer) cell1.getTag();
-                checked[num] = !checked[num];
-                cell1.setChecked(checked[num], true);
-                if (cell1.isChecked()) {
+                CheckBoxCell checkBoxCell = (CheckBoxCell) v;
+                int option = (Integer) checkBoxCell.getTag();
+                checked[option] = !checked[option];
+                checkBoxCell.setChecked(checked[option], true);
+                if (checkBoxCell.isChecked()) {
                     // Only applies when both a message and input text exist; unticking does not
                     // undo the change.
                     if (messageObject != null && chatEnterView.getEditField().getText() != null) {
@@ -266,12 +266,12 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
 
             @Override
             protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-                boolean b = super.drawChild(canvas, child, drawingTime);
+                boolean result = super.drawChild(canvas, child, drawingTime);
                 // The header shadow is drawn right after the action bar so it lies over it and
                 // over content beneath.
                 if (child == actionBar)
                     parentLayout.drawHeaderShadow(canvas, 0);
-                return b;
+                return result;
             }
 
             @Override
@@ -296,9 +296,8 @@ public class MessageTextEditFragment extends BaseFragment implements ChatActivit
                     int childTop;
 
                     int gravity = lp.gravity;
-                    // -1 means no gravity set, which is treated like FrameLayout's top-left
-                    // default.
-                    if (gravity == -1) {
+                    // No gravity set is treated like FrameLayout's top-left default.
+                    if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
                         gravity = Gravity.TOP | Gravity.LEFT;
                     }
 

@@ -1,6 +1,5 @@
 package org.telegram.Others;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.TypedValue;
@@ -177,9 +176,9 @@ public class VoiceChangerFragment extends BaseFragment {
      * The refresh is posted 500 ms later so the bottom sheet can close before the value cell
      * redraws.
      */
-    private void onModulationSave(NumberPicker lengthPicker, BottomSheet.Builder builder, View view) {
-        int num = lengthPicker.getValue();
-        ConfigPrefs.setVoiceChangerTranspose(num);
+    private void onModulationSave(NumberPicker transposePicker, BottomSheet.Builder builder, View view) {
+        int transpose = transposePicker.getValue();
+        ConfigPrefs.setVoiceChangerTranspose(transpose);
         AndroidUtilities.runOnUIThread(() -> refreshModulationItem(), 500);
         // create() returns the one sheet this builder built, so this dismisses the sheet on screen.
         builder.create().dismiss();
@@ -189,8 +188,8 @@ public class VoiceChangerFragment extends BaseFragment {
      * The cell tag is the index into destinations. For example, tag 2 maps to speed value 3.
      */
     private void onSpeedSelected(ArrayList<Integer> destinations, BottomSheet.Builder builder, View view) {
-        int num = destinations.get((Integer) view.getTag());
-        ConfigPrefs.setRecordSpeedThickOrThin(num);
+        int speed = destinations.get((Integer) view.getTag());
+        ConfigPrefs.setRecordSpeedThickOrThin(speed);
         AndroidUtilities.runOnUIThread(() -> refreshFasterItem(), 500);
         builder.getDismissRunnable().run();
     }
@@ -199,8 +198,7 @@ public class VoiceChangerFragment extends BaseFragment {
         if (getParentActivity() == null) {
             return;
         }
-        Activity activity = getParentActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         builder.setMessage(LocaleController.getString("AreYouSureToReset", R.string.AreYouSureToReset));
         builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), this::onResetConfirm);
@@ -223,19 +221,18 @@ public class VoiceChangerFragment extends BaseFragment {
         FrameLayout frameLayout = new FrameLayout(context);
         linearLayout.addView(frameLayout);
 
-        FrameLayout frameLayout2 = frameLayout;
         HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
         headerCell.setHeight(47);
         headerCell.setText(LocaleController.getString("Modulation", R.string.Modulation));
-        frameLayout2.addView(headerCell);
+        frameLayout.addView(headerCell);
 
-        NumberPicker lengthPicker = new NumberPicker(context);
-        lengthPicker.setGravity(Gravity.CENTER_HORIZONTAL);
-        lengthPicker.setMinValue(0);
-        lengthPicker.setMaxValue(12);
+        NumberPicker transposePicker = new NumberPicker(context);
+        transposePicker.setGravity(Gravity.CENTER_HORIZONTAL);
+        transposePicker.setMinValue(0);
+        transposePicker.setMaxValue(12);
         // The stored value is cast to int. If it lies outside 0..12, the picker clamps it to that
         // range.
-        lengthPicker.setValue((int) ConfigPrefs.voiceChangerTranspose);
+        transposePicker.setValue((int) ConfigPrefs.voiceChangerTranspose);
 
         TextView buttonTextView = new TextView(context);
         buttonTextView.setEnabled(true);
@@ -244,9 +241,9 @@ public class VoiceChangerFragment extends BaseFragment {
         buttonTextView.setAllCaps(true);
         buttonTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         buttonTextView.setText(LocaleController.getString("Save", R.string.Save));
-        linearLayout.addView(lengthPicker, LayoutHelper.createFrame(100, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        linearLayout.addView(transposePicker, LayoutHelper.createFrame(100, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         linearLayout.addView(buttonTextView, LayoutHelper.createFrame(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, 0, 20, 0, 20));
-        buttonTextView.setOnClickListener(view -> onModulationSave(lengthPicker, builder, view));
+        buttonTextView.setOnClickListener(view -> onModulationSave(transposePicker, builder, view));
         builder.setCustomView(linearLayout);
         showDialog(builder.create());
     }
@@ -278,11 +275,10 @@ public class VoiceChangerFragment extends BaseFragment {
         FrameLayout frameLayout = new FrameLayout(context);
         linearLayout.addView(frameLayout);
 
-        FrameLayout frameLayout2 = frameLayout;
         HeaderCell headerCell = new HeaderCell(context, "dialogTextBlue2", 23, 15, false);
         headerCell.setHeight(47);
         headerCell.setText(LocaleController.getString("FasterOrSlower", R.string.FasterOrSlower));
-        frameLayout2.addView(headerCell);
+        frameLayout.addView(headerCell);
 
         for (int i = 0; i < speedList.size(); i++) {
             RadioCell cell = new RadioCell(context);
