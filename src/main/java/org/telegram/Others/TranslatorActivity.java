@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 import messenger.plus.com.app.R;
 
@@ -86,11 +84,11 @@ public class TranslatorActivity extends BaseFragment  {
             private String parse(String _result) throws JSONException {
                 StringBuilder result = new StringBuilder();
                 JSONArray root = new JSONArray(_result);
-                JSONArray array = (JSONArray) root.get(0);
-                int count = array.length();
+                JSONArray segments = (JSONArray) root.get(0);
+                int count = segments.length();
                 for (int j = 0; j < count; j++) {
-                    JSONArray arr2 = array.getJSONArray(j);
-                    result.append(arr2.get(0).toString());
+                    JSONArray segment = segments.getJSONArray(j);
+                    result.append(segment.get(0).toString());
                 }
                 return result.toString();
             }
@@ -159,7 +157,6 @@ public class TranslatorActivity extends BaseFragment  {
 
     public TranslatorActivity(Bundle args) {
         super(args);
-        new ArrayList<>();
     }
 
     @Override
@@ -315,8 +312,6 @@ public class TranslatorActivity extends BaseFragment  {
                 Gravity.LEFT | Gravity.TOP,
                 16, 260, 16, 16)
         );
-
-        new LinearLayout(context);
 
         ImageView copyButton = new ImageView(context);
 
