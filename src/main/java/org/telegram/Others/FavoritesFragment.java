@@ -46,10 +46,10 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         // When arguments are present but none of the chat, user or encrypted ids are set, the
         // fragment refuses to open. With no arguments at all, it opens.
         if (arguments != null) {
-            int lowerId = arguments.getInt("chat_id", 0);
+            int chatId = arguments.getInt("chat_id", 0);
             int userId = arguments.getInt("user_id", 0);
             int encId = arguments.getInt("enc_id", 0);
-            if (lowerId == 0 && userId == 0 && encId == 0) {
+            if (chatId == 0 && userId == 0 && encId == 0) {
                 return false;
             }
         }
@@ -123,13 +123,13 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         Bundle args = new Bundle();
         // low 32 bits hold the peer id, high bits the encrypted chat id or chat marker
         int lower_part = (int) dialog_id;
-        int high_id = (int) (dialog_id >> 32);
+        int high_part = (int) (dialog_id >> 32);
         // When the low half is 0, the dialog is an encrypted chat whose id sits in the high half.
         // When the high half is 1, the low half is a chat id. Otherwise a positive low half is a
         // user and a negative one is a chat whose id is negated. For example, -123 becomes chat_id
         // 123.
         if (lower_part != 0) {
-            if (high_id == 1) {
+            if (high_part == 1) {
                 args.putInt("chat_id", lower_part);
             } else {
                 if (lower_part > 0) {
@@ -139,7 +139,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
                 }
             }
         } else {
-            args.putInt("enc_id", high_id);
+            args.putInt("enc_id", high_part);
         }
         if (actionBar != null) {
             actionBar.closeSearchField();
@@ -174,7 +174,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
      * The position is resolved again when the button is pressed, so the list may have changed
      * since the long press.
      */
-    private void removeFavoriteAt(final int position, DialogInterface dialogInterface, int i) {
+    private void removeFavoriteAt(final int position, DialogInterface dialogInterface, int which) {
         long dialog_id = 0;
         if (listView.getAdapter() == adapter) {
             TLDialog item = adapter.getDialog(position);
@@ -187,8 +187,7 @@ public class FavoritesFragment extends BaseFragment implements NotificationCente
         if (dialog_id == 0) {
             return;
         }
-        FavoritesManager favoritesManager = FavoritesManager.getInstance();
-        favoritesManager.removeFavorite(dialog_id);
+        FavoritesManager.getInstance().removeFavorite(dialog_id);
 
         // Notifying before the entry is removed from the account list means the adapter still
         // counts the old item. The reload notification posted afterward refreshes it again.

@@ -181,11 +181,11 @@ public class HiddenChatsFragment extends BaseFragment implements NotificationCen
                     public void onClick(DialogInterface dialog, int id) {
                         long dialog_id = 0;
                         if (recyclerView.getAdapter() == adapter) {
-                            TLDialog dialog1 = adapter.getDialogAt(position);
-                            if (dialog1 == null) {
+                            TLDialog hiddenDialog = adapter.getDialogAt(position);
+                            if (hiddenDialog == null) {
                                 return;
                             }
-                            dialog_id = dialog1.id;
+                            dialog_id = hiddenDialog.id;
                         }
 
                         if (dialog_id == 0) {

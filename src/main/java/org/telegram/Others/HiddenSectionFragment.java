@@ -320,7 +320,7 @@ public class HiddenSectionFragment extends BaseFragment {
                     break;
                 }
                 case 3: {
-                    TextIconCell divider2Cell = (TextIconCell) holder.itemView;
+                    TextIconCell dividerCell = (TextIconCell) holder.itemView;
                     if (position == rowDivider2) {
 
                     } else if (position == rowDivider1) {
@@ -378,9 +378,9 @@ public class HiddenSectionFragment extends BaseFragment {
                     break;
                 }
                 case 3: {
-                    TextIconCell divider2Cell = new TextIconCell(context);
-                    divider2Cell.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
-                    view = divider2Cell;
+                    TextIconCell dividerCell = new TextIconCell(context);
+                    dividerCell.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+                    view = dividerCell;
                     break;
 
                 }

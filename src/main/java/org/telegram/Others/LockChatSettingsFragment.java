@@ -66,8 +66,8 @@ public class LockChatSettingsFragment extends BaseFragment {
      * Dispatches row taps by comparing the adapter position against the row indices built in
      * resetRows; rows set to -1 never match.
      */
-    private void onItemClicked(View view, int i) {
-        if (i == enableRow) {
+    private void onItemClicked(View view, int position) {
+        if (position == enableRow) {
             // These rows are -1 in the current layout; notifying them runs before the toggle, so
             // any rebind they trigger reads the old state.
             adapter.notifyItemChanged(tintRow);
@@ -91,21 +91,21 @@ public class LockChatSettingsFragment extends BaseFragment {
                     ((TextCheckCell) view).setChecked(ConfigPrefs.lockChatenableLockChat && SharedConfig.passcodeHash.length() != 0);
                 }
             }
-        } else if (i == passcodeSetupRow) {
+        } else if (position == passcodeSetupRow) {
             // Opens passcode setup only when none is configured; tapping with a passcode already
             // set does nothing.
             if (SharedConfig.passcodeHash.length() == 0) {
                 presentFragment(new PasscodeActivity(1));
             }
-        } else if (i == tintRow) {
+        } else if (position == tintRow) {
 
-        }else if (i == timeoutRow) {
+        }else if (position == timeoutRow) {
 
-        } else if (i == autoLockRow) {
+        } else if (position == autoLockRow) {
 
-        } else if (i == hideContentRow) {
+        } else if (position == hideContentRow) {
 
-        } else if (i == unusedRow) {
+        } else if (position == unusedRow) {
 
         }
     }
@@ -177,7 +177,7 @@ public class LockChatSettingsFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutAnimation(null);
         container.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
-        recyclerView.setOnItemClickListener((view, i) -> onItemClicked(view, i));
+        recyclerView.setOnItemClickListener((view, position) -> onItemClicked(view, position));
         return this.fragmentView;
     }
 
@@ -256,12 +256,12 @@ public class LockChatSettingsFragment extends BaseFragment {
                     }
                     break;
                 case 3:
-                    TextIconCell accountCell = (TextIconCell) holder.itemView;
+                    TextIconCell iconCell = (TextIconCell) holder.itemView;
                     if (i == iconRow) {
 
                     } else if (i == tintRow) {
                         // Tint rows reuse the shared 13% tint computed in the constructor.
-                        accountCell.setIconColor(iconTint);
+                        iconCell.setIconColor(iconTint);
                     }
                     break;
                 case 4:

@@ -57,8 +57,8 @@ public class ContactChangesActivity extends BaseFragment {
                     builder.setTitle(LocaleController.getString("DeleteAllContactChanges", R.string.DeleteAllContactChanges));
                     builder.setMessage(LocaleController.getString("AreYouSure", R.string.AreYouSure));
                     // The dialog is built before the OK handler is attached, so the handler can
-                    // capture v and close it.
-                    AlertDialog v = builder.create();
+                    // capture confirmDialog and close it.
+                    AlertDialog confirmDialog = builder.create();
                     builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) -> {
                         // The table is cleared before the reload, so the reloaded list comes back
                         // empty.
@@ -68,10 +68,10 @@ public class ContactChangesActivity extends BaseFragment {
                         contactChanges.clear();
                         adapter.loadContacts();
                         adapter.notifyDataSetChanged();
-                        v.cancel();
+                        confirmDialog.cancel();
                     });
                     builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), (dialog, which) -> dialog.cancel());
-                    v.show();
+                    confirmDialog.show();
                 } else if (id == 102) {
                     presentFragment(new SettingsActivity());
                 }
@@ -118,8 +118,7 @@ public class ContactChangesActivity extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putInt("user_id", entry.user.id);
-        ProfileActivity fragment = new ProfileActivity(args);
-        presentFragment(fragment);
+        presentFragment(new ProfileActivity(args));
 
     }
     private boolean onItemLongClick(final Context context, View view, final int position) {
@@ -133,7 +132,7 @@ public class ContactChangesActivity extends BaseFragment {
         builder.setTitle(LocaleController.getString("yeneAppNew", R.string.yeneAppNew));
         // The message names the user as the list row does: first_name, else "+" followed by phone.
         builder.setMessage("Delete " + (entry.user.first_name == null ? "+" + entry.user.phone : entry.user.first_name) + " from contact change");
-        final AlertDialog v = builder.create();
+        final AlertDialog confirmDialog = builder.create();
 
         builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
 
@@ -159,7 +158,7 @@ public class ContactChangesActivity extends BaseFragment {
             }
         });
 
-        v.show();
+        confirmDialog.show();
 
         // The handler returns false even though a dialog was shown.
         return false;
@@ -229,13 +228,13 @@ public class ContactChangesActivity extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-             UserCell info = (UserCell) holder.itemView;
-             ContactChangeEntry entry = (ContactChangeEntry) contactChanges.get(position);
-            info.setAvatarImageViewClickListener(new View.OnClickListener() {
+             UserCell cell = (UserCell) holder.itemView;
+             ContactChangeEntry entry = contactChanges.get(position);
+            cell.setAvatarImageViewClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    info.showAvatar(entry.user.id);
+                    cell.showAvatar(entry.user.id);
                 }
             });
 
@@ -244,25 +243,25 @@ public class ContactChangesActivity extends BaseFragment {
             // "12345" shows as "+12345".
             name = name == null ? "+" + entry.user.phone : name;
 
-            info.setName(name);
-            String lastSeenDate = LocaleController.formatLocationUpdateDate(entry.date);
+            cell.setName(name);
+            String changeDate = LocaleController.formatLocationUpdateDate(entry.date);
 
             // The about text is set only when first_name or phone is non-null. Otherwise it is cleared, so
             // a reused cell does not keep the text it had before.
             if (entry.user.first_name != null)
             {
-                info.setAbout("" + lastSeenDate);
+                cell.setAbout("" + changeDate);
             }
             else if (entry.user.phone != null)
             {
-                info.setAbout(""+lastSeenDate);
+                cell.setAbout(""+changeDate);
             }
             else
             {
-                info.setAbout("");
+                cell.setAbout("");
             }
 
-            info.setUser(entry.user);
+            cell.setUser(entry.user);
         }
 
         @Override

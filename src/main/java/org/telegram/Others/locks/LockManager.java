@@ -9,12 +9,12 @@ import org.telegram.messenger.ApplicationLoader;
 public class LockManager {
 
     private static LockManager instance = null;
-    private ArrayList<Long> LockedUsers;
+    private ArrayList<Long> lockedIds;
     public LockManager()
     {
         // The list is read from the database once, when the instance is built, and after that is
         // only changed through lock and unlock.
-        LockedUsers = ApplicationLoader.databaseHandler.getLockList();
+        lockedIds = ApplicationLoader.databaseHandler.getLockList();
     }
     public static LockManager getInstance() {
         LockManager localInstance = instance;
@@ -27,20 +27,20 @@ public class LockManager {
 
 
     public ArrayList<Long> getLockedUsers() {
-        return LockedUsers;
+        return lockedIds;
     }
 
     public boolean isLocked(Long did) {
-        return LockedUsers.contains(did);
+        return lockedIds.contains(did);
     }
     public void lock(Long did) {
         // Nothing checks for duplicates, so locking an id twice stores it twice in memory.
-        LockedUsers.add(did);
+        lockedIds.add(did);
         ApplicationLoader.databaseHandler.lock(did);
     }
     public void unlock(Long did) {
         // Every copy goes, as the database deletes every row with this id.
-        LockedUsers.removeAll(Collections.singleton(did));
+        lockedIds.removeAll(Collections.singleton(did));
         ApplicationLoader.databaseHandler.unLock(did);
     }
 
